@@ -1,0 +1,29 @@
+package `in`.pellevia.pellevia_flutter.view
+
+import `in`.pellevia.pellevia_flutter.R
+
+import model.AlbumData
+
+import android.os.Bundle
+
+import j.i_2
+
+import java.util.LinkedHashMap
+
+import r6.n_2
+
+class SampleActivity : i_2() {
+    private val map = LinkedHashMap<String, String>()
+
+    private val viewModelPM = LinkedHashMap<String, String>()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_sample)
+        // Both extras are required: a missing extras bundle or a missing albumId throws here,
+        // while key alone may come back null.
+        val key: String? = intent!!.extras!!.getString("key")
+        val albumId: String = intent!!.extras!!.getString("albumId")!!
+        val mainLocalRepository = n_2()
+        val albumData: AlbumData = mainLocalRepository.c(AlbumData::class.java, key) as AlbumData
+    }
+}

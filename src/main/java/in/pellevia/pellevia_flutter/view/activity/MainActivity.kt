@@ -1,0 +1,95 @@
+package `in`.pellevia.pellevia_flutter.view.activity
+
+import R1.y_2
+
+import a8.n_2
+
+import android.content.SharedPreferences
+import android.os.Build
+
+import b8.c_2
+
+import io.flutter.plugins.GeneratedPluginRegistrant
+
+import j8.s_2
+
+import n9.e_2
+import n9.m_2
+
+class MainActivity : n_2() {
+    companion object {
+        var imagePathPrefix = ""
+        var videoPathPrefix = ""
+        var thumbPathPrefix = ""
+        var cachePathPrefix = ""
+        var downloadPathPrefix = ""
+        var currentAlbumId = ""
+        var cdnBaseUrl = "https://cdn.gallery.example/media/"
+        var engineReady = false
+        var parallelDownloads = 2
+        /**
+         * Each group of Build checks returns true as soon as it matches; only a device that
+         * matches none of them falls through to the final expression.
+         */
+        fun isEmulator(): Boolean {
+            val FINGERPRINT = Build.FINGERPRINT
+            // All six conditions must hold together, so a device matching just the fingerprint or
+            // just the model does not count here.
+            if ((m_2.M(
+                    FINGERPRINT,
+                    "google/sdk_gphone_",
+                    false
+                ) && m_2.H(FINGERPRINT, ":user/release-keys") && Build.MANUFACTURER == "Google" && m_2.M(
+                    Build.PRODUCT,
+                    "sdk_gphone_",
+                    false
+                ) && Build.BRAND == "google") && m_2.M(Build.MODEL, "sdk_gphone_", false)
+            ) {
+                return true
+            }
+            if ((e_2.O(FINGERPRINT, "generic") || e_2.O(FINGERPRINT, "unknown"))) {
+                return true
+            }
+            if ((e_2.O(Build.MODEL, "google_sdk") || e_2.O(Build.MODEL, "Emulator") || e_2.O(Build.MODEL, "Android SDK built for x86"))) {
+                return true
+            }
+            // The QC_Reference_Phone board counts only when the manufacturer is not Xiaomi,
+            // compared ignoring case.
+            return (("QC_Reference_Phone" == Build.BOARD && !"Xiaomi".equals(
+                Build.MANUFACTURER,
+                ignoreCase = true
+            )) ||
+                    (e_2.O(Build.MANUFACTURER, "Genymotion") ||
+                            (m_2.M(Build.HOST, "Build", false)) ||
+                            ((m_2.M(Build.BRAND, "generic", false)) && m_2.M(
+                                Build.DEVICE,
+                                "generic",
+                                false
+                            )) ||
+                            ("google_sdk" == Build.PRODUCT))
+                    )
+        }
+    }
+
+    val channelName = "pelleviaNative"
+
+    override fun b(flutterEngine: c_2) {
+
+        // This is the preferences file the Flutter shared_preferences plugin writes to, and its
+        // keys carry the "flutter." prefix.
+        val sharedPref: SharedPreferences = this.getSharedPreferences(
+            "FlutterSharedPreferences", MODE_PRIVATE
+        )
+        // Defaults to false when the flag has never been stored.
+        val screenshot_status = sharedPref.getBoolean("flutter.screen_shot", false)
+
+        GeneratedPluginRegistrant.registerWith(flutterEngine)
+        s_2(
+            flutterEngine.c.e as y_2,
+            channelName
+        ).b { call, result ->
+        }
+
+    }
+
+}

@@ -1,0 +1,82 @@
+package `in`.pellevia.pellevia_flutter.worker
+
+import albums.AlbumUpdateResponse
+
+import database.DatabaseHelper
+
+import R1.y_2
+
+import android.content.Context
+import android.util.Log
+
+import androidx.work.WorkerParameters
+
+import f4.k
+
+import j3.h_2
+import j3.o_2
+import j3.q_2
+import j3.s_2
+
+import java.io.File
+import java.util.HashMap
+
+import app.callback.d_2
+
+import u3.j_2
+
+class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
+    s_2(context, params) {
+    var resultFuture: j_2? = null
+    private val databaseHelper = DatabaseHelper.getInstance(context)
+
+    override fun e(): d_2 {
+        val data = b
+        val ctx: Context = a
+
+        // This is the app_flutter folder inside the app's data directory. It is handed to the
+        // response callback together with this worker.
+        val folder = File(ctx.applicationInfo.dataDir + "/app_flutter")
+
+        // The future is created before the request, so that both the catch block and
+        // notifyAlbumUpdate can complete it.
+        resultFuture = j_2()
+
+        try {
+            Log.e("UpdateEventDetailsWorker 1", "UpdateEventDetailsWorker")
+
+
+            val postData = HashMap<String, String>()
+            // A missing or non-Int album_id is sent as "0".
+            postData["album_id"] = (data.b.a["album_id"] as? Int ?: 0).toString()
+            postData["last_updated_at"] = data.b.b("last_updated_at").toString()
+
+            val source = k(ctx, 6)
+            source.v(
+                "albums/update",
+                postData,
+                AlbumUpdateResponse::class.java,
+                y_2(this, folder)
+            )
+
+
+        } catch (e: Exception) {
+            Log.e("UpdateEventDetailsWorker 2", "${e.message}")
+            resultFuture!!.j(o_2())
+        }
+
+        return resultFuture as d_2
+    }
+
+    /**
+     * This completes the future with update_album set to status. It must only run after e(),
+     * otherwise resultFuture is null and the call throws.
+     */
+    fun notifyAlbumUpdate(status: Int) {
+        val data1 = HashMap<String, Any>()
+        data1["update_album"] = status
+        val fromMap = h_2(data1)
+        h_2.c(fromMap)
+        resultFuture!!.j(q_2(fromMap))
+    }
+}
