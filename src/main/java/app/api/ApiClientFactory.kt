@@ -10,6 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.TimeUnit
 
 object ApiClientFactory {
+    var baseUrl = "https://api.stage.example/v17/studios/"
 
     fun createApi(mcontext : Context): APIInterface {
         // Read, connect and write each allow 100 seconds before the call fails.
@@ -20,7 +21,7 @@ object ApiClientFactory {
         }.build()
         // Each call builds a new client and service. Retrofit requires the base URL to end with
         // "/".
-        return getPfService("https://api.stage.example/v17/studios/",okHttpClient, mcontext)
+        return getPfService(baseUrl,okHttpClient, mcontext)
     }
 
     private fun getPfService(baseUrl: String, okHttpClient: OkHttpClient,mcontext: Context): APIInterface {

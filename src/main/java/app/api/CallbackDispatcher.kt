@@ -1,12 +1,12 @@
 package app.api
 
-import W8.g_2
+import kotlin.coroutines.CoroutineContext.Element as g_2
 import a0.f_2
 import android.util.Log
 import n8.B0_2
 import n8.C_2
 import n8.s0_2
-import p9.y_2
+import kotlinx.coroutines.CoroutineDispatcher as y_2
 import y8.V_2
 import y8.b0_2
 import y8.f0
@@ -44,7 +44,7 @@ class CallbackDispatcher(val branch: Int) : (Any?) -> Any? {
                 p6.k.b
             }
             3 -> {
-                i9.d_2.a.a(2147418112) + 65536
+                kotlin.random.Random.nextInt(2147418112) + 65536
             }
             4 -> {
                 // Branches 4 and 7 to 10 report result.c under the callback's name only when

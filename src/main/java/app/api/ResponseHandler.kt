@@ -13,7 +13,9 @@ import android.util.Log
 import android.widget.Toast
 import com.google.gson.Gson
 import okhttp3.ResponseBody
-import p9.D_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import retrofit2.Response
 import app.workmap.f_2
 import z7.h_2
@@ -217,7 +219,7 @@ class ResponseHandler : (Any?) -> Any? {
                             rawValues.add(rawValue)
                         }
                     }
-                    val scannedValues = T8.j_2.m0(rawValues)
+                    val scannedValues = rawValues.sorted()
                     // l changes only on a non-empty result, so codes that reappear after a blank
                     // frame are still dropped.
                     if (scannedValues == scanner.l) {
@@ -290,7 +292,7 @@ class ResponseHandler : (Any?) -> Any? {
                         imageProxy.close()
                     } else {
                         // The proxy goes to h_2 with the Image and is not closed here.
-                        D_2.p(D_2.b(w9.e_2.c), null, h_2(this.extra as Image, scanner, barcodeMap, imageProxy, null), 3)
+                        CoroutineScope(Dispatchers.IO).launch(block = h_2(this.extra as Image, scanner, barcodeMap, imageProxy))
                     }
                 }
 

@@ -34,13 +34,15 @@ import recycler.ItemHolder;
 import app.dispatch.IpcException;
 import app.workmap.InterceptorAdapter;
 
-import results.Failures;
+import kotlin.ResultKt;
 
-import concurrent.AsyncUtils;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import contexts.EmptyContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import platform.ThreadUtils;
 
@@ -87,7 +89,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
-import coroutines.CoroutineExceptions;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import coroutines.CoroutineTask;
 import coroutines.TaskState;
 
@@ -96,7 +98,7 @@ import scheduling.LimitedDispatcher;
 
 import mlkit.MlTaskException;
 
-import consumers.ValueConsumer;
+import util.ValueConsumer;
 
 import events.EventRelay;
 import events.RelayEvent;
@@ -143,7 +145,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Throwable th) {
                     // A failing task is reported and the loop moves on, so one task cannot stop
                     // the queue.
-                    CoroutineExceptions.handleException(EmptyContext.INSTANCE, th);
+                    CoroutineExceptionHandlerKt.handleCoroutineException(EmptyCoroutineContext.INSTANCE, th);
                 }
                 Runnable next = ((LimitedDispatcher) this.target).nextTask();
                 if (next == null) {
@@ -249,7 +251,7 @@ public final class DispatchRunnable implements Runnable {
                 try {
                     // Only the cause of an ExecutionException is passed on; any other throwable,
                     // cancellation included, goes to onFailure unchanged.
-                    result = AsyncUtils.getDone((ResultFuture) this.payload);
+                    result = Futures.getDone((ListenableFuture) this.payload);
                 } catch (ExecutionException e) {
                     resultCallback.onFailure(e.getCause());
                     return;
@@ -512,7 +514,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 17:
                 // Resumes the continuation with target as its failure.
-                AsyncUtils.intercepted((SuspendContinuation) this.payload).resumeWith(Failures.createFailure((Throwable) this.target));
+                IntrinsicsKt.intercepted((Continuation) this.payload).resumeWith(ResultKt.createFailure((Throwable) this.target));
                 return;
             case 18:
                 MessengerConnection messengerConnection = (MessengerConnection) this.payload;

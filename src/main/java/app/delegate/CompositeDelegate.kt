@@ -37,8 +37,6 @@ import codecconfig.CodecConfiguration
 
 import codecs.SyncCodecHandler
 
-import collections.CollectionUtils
-import collections.ListUtils
 import collections.MapUtils
 
 import com.google.android.gms.internal.measurement.zzr
@@ -66,7 +64,7 @@ import com.google.android.gms.tasks.Tasks
 import compat.ContentInfoApi
 import compat.DeviceQuirks
 
-import completion.Completer
+import concurrent.FutureCompleter
 import completion.Resolver
 
 import contentinfo.ContentBuilder
@@ -85,20 +83,20 @@ import featuregroup.ResolvedFeatureGroup
 
 import futures.ChainedFuture
 import futures.CombinedListFuture
-import futures.ResultCallback
+import app.callback.ResultCallback
 
 import imagedecoding.DecoderFactory
 
 import java.io.IOException
 
-import measurement.ConfigFlags
+import measurement.MeasurementFlags
 import measurement.ConsentCodes
 import measurement.ConsentState
 import measurement.EventLogger
 import measurement.LogChannel
 import measurement.LogEventTask
 import measurement.LogForwarder
-import measurement.MeasurementHost
+import measurement.MeasurementRuntime
 import measurement.ScopedComponent
 import measurement.ServiceClient
 
@@ -219,7 +217,7 @@ class CompositeDelegate(
 
     // The completer can be set only once, and a second call fails the check. Type 27 expects a
     // ChainedFuture and every other type a CombinedListFuture.
-    override fun setFutureResult(result: Completer): Any {
+    override fun setFutureResult(result: FutureCompleter): Any {
         return when (type) {
             in 27..27 -> {
                 val chain = target as ChainedFuture
@@ -337,7 +335,7 @@ class CompositeDelegate(
             val allResolvedCameraFeatureList = LinkedHashSet<Any?>(
                 MapUtils.mapCapacity(requiredFeatures.size + resolvedCameraFeatureList.size))
             allResolvedCameraFeatureList.addAll(requiredFeatures)
-            CollectionUtils.addAllTo(resolvedCameraFeatureList, allResolvedCameraFeatureList)
+            allResolvedCameraFeatureList.addAll(resolvedCameraFeatureList)
             u0_2.b("DefaultFeatureGroupResolver",
                 "getFeatureListResolvedByPriority: features = $allResolvedCameraFeatureList, useCases = ${adjustedAttachedCameraSet.useCases}")
             val resolvedFeatureGroup = ResolvedFeatureGroup(allResolvedCameraFeatureList)
@@ -368,7 +366,7 @@ class CompositeDelegate(
         // Try with the feature at index kept.
         val resolvedConstraintList = resolveFeatureGroup(adjustedAttachedCameraSet,
             remainingFeatureToResolveList, index + 1,
-            ListUtils.plusElement(remainingFeatureToResolveList[index], resolvedCameraFeatureList))
+            resolvedCameraFeatureList.plusElement(remainingFeatureToResolveList[index]))
         if (resolvedConstraintList is Supported) {
             return resolvedConstraintList
         }
@@ -441,14 +439,14 @@ class CompositeDelegate(
     // example, stored 1000, now 5000 and max 3000 gives an age of 4000, so the result is true.
     fun shouldSendAnalytics(): Boolean {
         return hasSessionStart() && run {
-            val client = target as MeasurementHost
+            val client = target as MeasurementRuntime
 
             val elapsedRealtime = System.currentTimeMillis()
-            val store = client.preferences
-            MeasurementHost.checkNotNull(store)
+            val store = client.storedState
+            MeasurementRuntime.checkNotNull(store)
 
             val interval = elapsedRealtime - store.storedEventTime.get()
-            interval > client.config.getLong(null, ConfigFlags.storedEventMaxAge)
+            interval > client.config.getLong(null, MeasurementFlags.storedEventMaxAge)
         }
     }
 
@@ -474,10 +472,10 @@ class CompositeDelegate(
                 // Here an empty origin is reported as an error when a host exists and is otherwise
                 // dropped. A non-empty origin is handed to the worker.
                 if (TextUtils.isEmpty(origin)) {
-                    val host = client.host
+                    val host = client.runtime
                     if (host != null) {
-                        val logger = host.logger
-                        MeasurementHost.checkInitialized(logger)
+                        val logger = host.log
+                        MeasurementRuntime.checkInitialized(logger)
 
                         logger.error.logWithArg(name, "AppId not known when logging event")
                     }
@@ -499,12 +497,12 @@ class CompositeDelegate(
     // Must run on the worker thread. A disabled client or an empty bundle stores nothing and keeps
     // any earlier values.
     fun logImpression(event: String, parameters: Bundle) {
-        val client = target as MeasurementHost
+        val client = target as MeasurementRuntime
         val worker = client.worker
-        MeasurementHost.checkInitialized(worker)
+        MeasurementRuntime.checkInitialized(worker)
 
         worker.checkOnWorkerThread()
-        if (client.isDisabled()) {
+        if (!client.isEnabled()) {
             return
         }
 
@@ -520,8 +518,8 @@ class CompositeDelegate(
             uriBuilder.build().toString()
         }
         if (!TextUtils.isEmpty(rate)) {
-            val preferences = client.preferences
-            MeasurementHost.checkNotNull(preferences)
+            val preferences = client.storedState
+            MeasurementRuntime.checkNotNull(preferences)
             // The URI is written before the time, and hasSessionStart reads only the time.
             preferences.storedEventUri.set(rate)
 
@@ -556,12 +554,12 @@ class CompositeDelegate(
     ) {
         val levelIndex = level - 1
         val client: ScopedComponent = target as LogForwarder
-        val logger = (client.host as MeasurementHost).logger
-        MeasurementHost.checkInitialized(logger)
+        val logger = (client.runtime as MeasurementRuntime).log
+        MeasurementRuntime.checkInitialized(logger)
 
         // Pick the log channel for the level; the flags select its variant.
         val channel: LogChannel = when (levelIndex) {
-            0 -> logger.debugLog
+            0 -> logger.debug
             // service wins over monitored when both would apply.
             1 -> if (service) {
                 logger.errorForService
@@ -654,9 +652,9 @@ class CompositeDelegate(
 
     // A stored time of zero or less counts as no session.
     fun hasSessionStart(): Boolean {
-        val host = target as MeasurementHost
-        val preferences = host.preferences
-        MeasurementHost.checkNotNull(preferences)
+        val host = target as MeasurementRuntime
+        val preferences = host.storedState
+        MeasurementRuntime.checkNotNull(preferences)
         return preferences.storedEventTime.get() > 0L
     }
 

@@ -19,9 +19,9 @@ import builders.DialogBuilder
 import callbacks.ConsumerTask
 import camera.CameraSurfaceRequest
 import camera.OutputEvent
-import capture.ImageWriterListener
+import android.media.ImageWriter.OnImageReleasedListener as ImageWriterListener
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import concurrent.CompleterFuture
+import com.google.common.util.concurrent.ListenableFuture
 import concurrent.FutureCompleter
 import coordination.IndexedListener
 import coordination.WorkCoordinator
@@ -44,7 +44,7 @@ import `in`.pellevia.pellevia_flutter.view.activity.CurlActivity
 import keys.KeySetHolder
 import listeners.DismissClickListener
 import listeners.RetryClickListener
-import media.TrackFormat
+import mediaformat.MediaFormatInfo as TrackFormat
 import media.VideoDimensions
 import mediator.CallbackObserver
 import mediator.MediatorSource
@@ -91,7 +91,7 @@ class DispatchTask(
     /**
      * The order is swapped: the future becomes the target and the completer the argument.
      */
-    constructor(completer: FutureCompleter?, future: CompleterFuture?) : this(5, future, completer)
+    constructor(completer: FutureCompleter?, future: ListenableFuture<*>?) : this(5, future, completer)
 
     // The reuse info is accepted but not kept.
     constructor(holder: ListenerHolder?, format: TrackFormat?, reuseInfo: DecoderReuseInfo?) : this(8, holder, format)
@@ -161,7 +161,7 @@ class DispatchTask(
             5
             -> {
                 (argument as FutureCompleter).complete(null)
-                (target as CompleterFuture).cancel(true)
+                (target as ListenableFuture<*>).cancel(true)
             }
             6
             -> {

@@ -10,7 +10,7 @@ import j.i_2
 
 import java.util.LinkedHashMap
 
-import r6.n_2
+import com.google.gson.Gson
 
 class SampleActivity : i_2() {
     private val map = LinkedHashMap<String, String>()
@@ -23,7 +23,7 @@ class SampleActivity : i_2() {
         // while key alone may come back null.
         val key: String? = intent!!.extras!!.getString("key")
         val albumId: String = intent!!.extras!!.getString("albumId")!!
-        val mainLocalRepository = n_2()
-        val albumData: AlbumData = mainLocalRepository.c(AlbumData::class.java, key) as AlbumData
+        val mainLocalRepository = Gson()
+        val albumData: AlbumData = mainLocalRepository.fromJson(key, AlbumData::class.java) as AlbumData
     }
 }

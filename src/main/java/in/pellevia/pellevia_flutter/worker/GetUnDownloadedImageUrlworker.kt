@@ -19,12 +19,16 @@ import j3.s_2
 
 import java.util.HashMap
 
-import r6.n_2
-import r6.t_2
+import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 
-import app.callback.d_2
+import com.google.common.util.concurrent.ListenableFuture
 
-import u3.j_2
+import download.DownloadExecutor
+import download.ImageDownloadTask
+import files.FileManager
+import workfuture.SettableResult
 
 /**
  * resultFuture is completed from two places: in e() on the storage-off path or after an exception,
@@ -36,14 +40,14 @@ class GetUnDownloadedImageUrlworker(
 ) :
     s_2(context, params), ImageDownloadListener {
     var albumId: String? = null
-    var resultFuture: j_2? = null
+    var resultFuture: SettableResult? = null
     var pageStatus: Int? = null
     var storageFlag: Boolean? = null
 
     val databaseHelper: DatabaseHelper? = DatabaseHelper.getInstance(context)
-    override fun e(): d_2 {
+    override fun e(): ListenableFuture<*> {
 
-        resultFuture = j_2()
+        resultFuture = SettableResult()
 
         // A missing or non-Int page_status becomes 0, and a missing storage value becomes true, so
         // requesting URLs is the default path.
@@ -61,43 +65,43 @@ class GetUnDownloadedImageUrlworker(
             } else {
                 // With storage off, the work reports update_image 4 without touching the database.
                 output = buildUpdateImageData(4)
-                resultFuture!!.j(q_2(output))
+                resultFuture!!.set(q_2(output))
             }
 
         } catch (ex: Exception) {
             // Any exception from the request path, including the not-null assertions, completes
             // the future with o_2.
-            resultFuture!!.j(o_2())
+            resultFuture!!.set(o_2())
 
         }
 
-        return resultFuture as d_2
+        return resultFuture as ListenableFuture<*>
 
     }
 
     fun requestUndownloadedImageUrls() {
         val cursor = databaseHelper!!.getPendingImages(albumId!!)
-        val imageIds = r6.o_2() //list
-        val all = imageIds.a
-        val idJson = t_2()
+        val imageIds = JsonArray() //list
+        val all = imageIds.asList()
+        val idJson = JsonObject()
         // With no pending rows, idJson has no image_ids entry and is still passed on below.
         if (cursor.count > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                    val list = t_2()
+                    val list = JsonObject()
                     // Each entry takes the row's code column as id, with type fixed at 2.
-                    list.e(
+                    list.addProperty(
                         "id", cursor.getInt(cursor.getColumnIndex("code"))
                     )
-                    list.e("type", 2)
+                    list.addProperty("type", 2)
                     all.add(list)
                 } while (cursor.moveToNext())
-                idJson.d("image_ids", imageIds)
+                idJson.add("image_ids", imageIds)
             }
         }
-        val response = n_2().c(
-            ImageUrlResponse::class.java,
-            idJson.toString()
+        val response = Gson().fromJson(
+            idJson.toString(),
+            ImageUrlResponse::class.java
         ) as ImageUrlResponse?
 
         Log.e(
@@ -107,6 +111,14 @@ class GetUnDownloadedImageUrlworker(
 
         // fails when no response was parsed
         response!!
+        for (image in response.image_ids.orEmpty()) {
+            DownloadExecutor.shared().executor.execute(ImageDownloadTask().apply {
+                imageId = image.id
+                context = a
+                fileManager = FileManager().apply { context = a }
+                listener = this@GetUnDownloadedImageUrlworker
+            })
+        }
     }
 
     override fun setPercent(
@@ -118,7 +130,7 @@ class GetUnDownloadedImageUrlworker(
         if (databaseHelper!!.getPendingImages(albumId!!).count == 0) {
             Log.e("GetUnDownloadedImageUrlworker :", "inside setPercent if")
             val imageData = buildUpdateImageData(1)
-            resultFuture!!.j(q_2(imageData))
+            resultFuture!!.set(q_2(imageData))
         } else {
             Log.e("GetUnDownloadedImageUrlworker :", "inside setPercent if else")
         }

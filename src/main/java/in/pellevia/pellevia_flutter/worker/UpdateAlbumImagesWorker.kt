@@ -11,7 +11,7 @@ import android.util.Log
 
 import androidx.work.WorkerParameters
 
-import f4.k
+import app.api.ApiClientFactoryOwner
 
 import j3.h_2
 import j3.o_2
@@ -21,16 +21,16 @@ import j3.s_2
 import java.io.File
 import java.util.HashMap
 
-import app.callback.d_2
+import com.google.common.util.concurrent.ListenableFuture
 
-import u3.j_2
+import workfuture.SettableResult
 
 class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
     s_2(context, params) {
-    var resultFuture: j_2? = null
+    var resultFuture: SettableResult? = null
     private val databaseHelper = DatabaseHelper.getInstance(context)
 
-    override fun e(): d_2 {
+    override fun e(): ListenableFuture<*> {
         val data = b
         val ctx: Context = a
 
@@ -40,7 +40,7 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
 
         // The future is created before the request, so that both the catch block and
         // notifyAlbumUpdate can complete it.
-        resultFuture = j_2()
+        resultFuture = SettableResult()
 
         try {
             Log.e("UpdateEventDetailsWorker 1", "UpdateEventDetailsWorker")
@@ -51,7 +51,7 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
             postData["album_id"] = (data.b.a["album_id"] as? Int ?: 0).toString()
             postData["last_updated_at"] = data.b.b("last_updated_at").toString()
 
-            val source = k(ctx, 6)
+            val source = ApiClientFactoryOwner(ctx, 6)
             source.v(
                 "albums/update",
                 postData,
@@ -62,10 +62,10 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
 
         } catch (e: Exception) {
             Log.e("UpdateEventDetailsWorker 2", "${e.message}")
-            resultFuture!!.j(o_2())
+            resultFuture!!.set(o_2())
         }
 
-        return resultFuture as d_2
+        return resultFuture as ListenableFuture<*>
     }
 
     /**
@@ -77,6 +77,6 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
         data1["update_album"] = status
         val fromMap = h_2(data1)
         h_2.c(fromMap)
-        resultFuture!!.j(q_2(fromMap))
+        resultFuture!!.set(q_2(fromMap))
     }
 }

@@ -1,6 +1,6 @@
 package `in`.pellevia.pellevia_flutter.view.activity
 
-import R1.y_2
+import io.flutter.plugin.common.BinaryMessenger
 
 import a8.n_2
 
@@ -12,9 +12,6 @@ import b8.c_2
 import io.flutter.plugins.GeneratedPluginRegistrant
 
 import j8.s_2
-
-import n9.e_2
-import n9.m_2
 
 class MainActivity : n_2() {
     companion object {
@@ -35,22 +32,20 @@ class MainActivity : n_2() {
             val FINGERPRINT = Build.FINGERPRINT
             // All six conditions must hold together, so a device matching just the fingerprint or
             // just the model does not count here.
-            if ((m_2.M(
-                    FINGERPRINT,
+            if ((FINGERPRINT.startsWith(
                     "google/sdk_gphone_",
                     false
-                ) && m_2.H(FINGERPRINT, ":user/release-keys") && Build.MANUFACTURER == "Google" && m_2.M(
-                    Build.PRODUCT,
+                ) && FINGERPRINT.endsWith(":user/release-keys") && Build.MANUFACTURER == "Google" && Build.PRODUCT.startsWith(
                     "sdk_gphone_",
                     false
-                ) && Build.BRAND == "google") && m_2.M(Build.MODEL, "sdk_gphone_", false)
+                ) && Build.BRAND == "google") && Build.MODEL.startsWith("sdk_gphone_", false)
             ) {
                 return true
             }
-            if ((e_2.O(FINGERPRINT, "generic") || e_2.O(FINGERPRINT, "unknown"))) {
+            if ((FINGERPRINT.contains("generic") || FINGERPRINT.contains("unknown"))) {
                 return true
             }
-            if ((e_2.O(Build.MODEL, "google_sdk") || e_2.O(Build.MODEL, "Emulator") || e_2.O(Build.MODEL, "Android SDK built for x86"))) {
+            if ((Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator") || Build.MODEL.contains("Android SDK built for x86"))) {
                 return true
             }
             // The QC_Reference_Phone board counts only when the manufacturer is not Xiaomi,
@@ -59,10 +54,9 @@ class MainActivity : n_2() {
                 Build.MANUFACTURER,
                 ignoreCase = true
             )) ||
-                    (e_2.O(Build.MANUFACTURER, "Genymotion") ||
-                            (m_2.M(Build.HOST, "Build", false)) ||
-                            ((m_2.M(Build.BRAND, "generic", false)) && m_2.M(
-                                Build.DEVICE,
+                    (Build.MANUFACTURER.contains("Genymotion") ||
+                            (Build.HOST.startsWith("Build", false)) ||
+                            ((Build.BRAND.startsWith("generic", false)) && Build.DEVICE.startsWith(
                                 "generic",
                                 false
                             )) ||
@@ -85,7 +79,7 @@ class MainActivity : n_2() {
 
         GeneratedPluginRegistrant.registerWith(flutterEngine)
         s_2(
-            flutterEngine.c.e as y_2,
+            flutterEngine.c.e as BinaryMessenger,
             channelName
         ).b { call, result ->
         }

@@ -1,0 +1,7 @@
+package app.api
+
+interface ResponseSink {
+    fun onSuccess(result: Any)
+    fun onError(result: Any)
+    fun onEmpty()
+}

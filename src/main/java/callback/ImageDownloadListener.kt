@@ -1,0 +1,7 @@
+package callback
+
+import android.graphics.Bitmap
+
+interface ImageDownloadListener {
+    fun setPercent(imageUrl: String, bmp: Bitmap, bytesTransfered: Int)
+}

@@ -1,0 +1,10 @@
+package images
+
+class ImageUrlResponse {
+    var image_ids: List<ImageRef>? = null
+
+    class ImageRef {
+        var id: String? = null
+        var type: Int = 0
+    }
+}

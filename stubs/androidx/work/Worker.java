@@ -1,0 +1,11 @@
+// Stand-in for WorkManager's Worker: a ListenableWorker that does its work synchronously.
+package androidx.work;
+
+import android.content.Context;
+import j3.s_2;
+
+public abstract class Worker extends s_2 {
+    public Worker(Context context, WorkerParameters params) {
+        super(context, params);
+    }
+}

@@ -1,0 +1,4 @@
+// Stand-in for CameraX's AudioSourceAccessException.
+package audio
+
+class AudioSourceException(message: String) : Exception(message)

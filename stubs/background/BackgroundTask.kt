@@ -1,0 +1,4 @@
+// Stand-in for the task Threads.runOnMainSync runs: a Runnable.
+package background
+
+typealias BackgroundTask = Runnable

@@ -1,0 +1,9 @@
+// Stand-in for Media3's SynchronousMediaCodecAdapter.Factory.
+package codecs
+
+import codecconfig.CodecConfiguration
+import mediacodec.CodecAdapter
+
+class SyncCodecHandler(@JvmField val mode: Int) {
+    fun createMediaCodecAdapter(configuration: CodecConfiguration) = CodecAdapter(configuration, this)
+}

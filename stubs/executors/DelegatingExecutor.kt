@@ -1,0 +1,4 @@
+// Stand-in for CameraX's delegating executor: an Executor.
+package executors
+
+typealias DelegatingExecutor = java.util.concurrent.Executor

@@ -1,0 +1,4 @@
+// Stand-in for a library session callback (no member is called).
+package hooks
+
+interface SessionCallback

@@ -1,0 +1,4 @@
+// Stand-in for datatransport's Priority.
+package priority
+
+enum class UploadPriority { DEFAULT, HIGHEST }

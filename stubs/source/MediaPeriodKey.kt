@@ -1,0 +1,4 @@
+// Stand-in for media3's MediaPeriodId.
+package source
+
+class MediaPeriodKey
