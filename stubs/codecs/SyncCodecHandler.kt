@@ -4,6 +4,6 @@ package codecs
 import codecconfig.CodecConfiguration
 import mediacodec.CodecAdapter
 
-class SyncCodecHandler(@JvmField val mode: Int) {
-    fun createMediaCodecAdapter(configuration: CodecConfiguration) = CodecAdapter(configuration, this)
+class SyncCodecHandler(mode: Int) {
+    fun createMediaCodecAdapter(configuration: CodecConfiguration) = CodecAdapter(this)
 }

@@ -5,7 +5,7 @@ object MimeUtils {
     fun trackTypeOf(mime: String?): Int = when (mime?.substringBefore('/')) {
         "audio" -> 1
         "video" -> 2
-        "text", "application" -> 3
+        "text" -> 3
         "image" -> 4
         else -> -1
     }

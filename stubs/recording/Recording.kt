@@ -6,7 +6,7 @@ import effects.OutputConfig
 import util.ValueConsumer
 import java.util.concurrent.Future
 
-enum class SourceState { ACTIVE_STREAMING, ACTIVE_NON_STREAMING, INACTIVE }
+enum class SourceState { ACTIVE_NON_STREAMING, INACTIVE }
 
 class ResetTimeout(var future: Future<*>?) {
     var cancelled = false

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewGroup
 
-class LayoutController(@JvmField val host: ViewGroup) {
+class LayoutController(private val host: ViewGroup) {
     val width get() = host.width
     fun childAt(i: Int): View? = host.getChildAt(i)
     fun startPadding() = host.paddingLeft

@@ -16,5 +16,5 @@ object FeatureValidator {
 
 class MultiHandler(@JvmField val trackType: Int) {
     @JvmField var payload: Any? = null
-    fun createMediaCodecAdapter(configuration: CodecConfiguration) = CodecAdapter(configuration, this)
+    fun createMediaCodecAdapter(configuration: CodecConfiguration) = CodecAdapter(this)
 }

@@ -1,4 +1,4 @@
 // Stand-in for a small library value holder built from a size.
 package values
 
-class SizedValue(@JvmField val size: Int)
+class SizedValue(size: Int)

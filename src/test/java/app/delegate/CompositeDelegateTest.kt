@@ -8,7 +8,7 @@ import android.view.accessibility.AccessibilityNodeInfo.CollectionItemInfo
 import androidx.recyclerview.widget.RecyclerView
 import app.delegate.CompositeDelegate as CD
 import cameracore.*
-import capture.CaptureSession
+import capture.*
 import codecconfig.*
 import codecs.*
 import com.google.android.gms.internal.mlkit_vision_barcode.*
@@ -51,7 +51,7 @@ class CompositeDelegateTest {
     @Test fun layoutAndRemoval() {
         val host = RecyclerView(ctx).apply { setPadding(5, 0, 7, 0) }
         val (child, other) = List(2) { View(ctx) }
-        host.addView(child, ItemLayoutParams(80, 10).apply { leftMargin = 8; rightMargin = 8; decorInsets.set(4, 0, 4, 0) })
+        host.addView(child, ItemLayoutParams(80, 10).apply { leftMargin = 8; rightMargin = 9; decorInsets.set(4, 0, 3, 0) })
         host.addView(other)
         host.layout(0, 0, 200, 50); child.layout(20, 0, 100, 10)
         val d = CD(LayoutController(host), 0)
@@ -61,14 +61,14 @@ class CompositeDelegateTest {
     }
 
     @Test fun breadcrumbs() {
-        val reporter = CrashReporter(System.currentTimeMillis() - 10_000, CrashWorkers(MoreExecutors.newDirectExecutorService()))
+        val r = CrashReporter(System.currentTimeMillis() - 10_000, CrashWorkers(MoreExecutors.newDirectExecutorService()))
         val d = CD(14)
-        d.logBreadcrumb("first", bundle)
-        d.registerAnalyticsReceiver(BreadcrumbHandler(reporter))
+        d.logBreadcrumb("a", bundle)
+        d.registerAnalyticsReceiver(BreadcrumbHandler(r))
         d.logBreadcrumb("ev", bundle)
-        val (time, message) = reporter.breadcrumbs.single()
-        eq("\$A\$:{\"name\":\"ev\",\"parameters\":{\"k\":\"v\"}}", message)
-        assertTrue(time in 10_000..20_000)
+        val (t, m) = r.breadcrumbs.single()
+        eq("\$A\$:{\"name\":\"ev\",\"parameters\":{\"k\":\"v\"}}", m)
+        assertTrue(t in 10_000..20_000)
     }
 
     @Test fun contentInfoAndSession() {
@@ -79,11 +79,10 @@ class CompositeDelegateTest {
         val info = d.build2().adapter.info
         eq(listOf(clip, 1, 1, uri, "v"), listOf(info.clip, info.source, info.flags, info.linkUri, info.extras!!.getString("k")))
         val session = CaptureSession()
-        val cs = CD(session, 0)
-        cs.onSuccess("ok")
-        assertFalse(session.closed)
-        cs.onFailure(RuntimeException())
-        assertTrue(session.closed)
+        CD(session, 0).onSuccess("ok")
+        val open = !session.closed
+        CD(session, 0).onFailure(Exception())
+        assertTrue(open && session.closed)
     }
 
     @Test fun completerIsSetOnce() {
@@ -111,31 +110,31 @@ class CompositeDelegateTest {
     }
 
     @Test fun featureGroups() {
-        fun feature(ok: Boolean) = object : CameraFeature { override fun isSupported(cfg: FeatureSessionConfig, cam: CameraDetails) = ok }
+        fun feature(ok: Boolean) = object : CameraFeature { override fun isSupported(c: FeatureSessionConfig, d: CameraDetails) = ok }
         val (a, b, bad) = listOf(feature(true), feature(true), feature(false))
         val required = object : CameraFeature by a {}
         val d = CD(object : CameraDetails {}, 0)
         fun resolve(req: Any, vararg rest: Any) = d.resolveFeatureGroup(FeatureSessionConfig(setOf(req), listOf()), arrayListOf(*rest), 0, listOf<Any>())
-        // a and b are of one kind: {required, a, b} fails validation
+        // a, b are one kind: {required, a, b} fails validation
         eq(listOf(required, a), (resolve(required, a, b) as Supported).group.features.toList())
         assertSame(Unsupported.INSTANCE, resolve(bad, a))
     }
 
     @Test fun faceAndBarcode() {
-        val logger = zzse()
-        val d = CD(logger, 0)
+        val log = zzse()
+        val d = CD(log, 0)
         val create = zznh.OPTIONAL_MODULE_FACE_DETECTION_CREATE
         d.fillFaceDetectorOptions(zzst(true, 2, 2, 2, 2, 0.3f), create, zzng.NO_ERROR)
         d.fillFaceDetectorOptions(zzst(false, 1, 0, 1, 1, 0.1f), zznh.OPTIONAL_MODULE_FACE_DETECTION_INFERENCE, zzng.NO_ERROR)
         val all = zzmj(zzmk.ALL_CLASSIFICATIONS, zzml.ALL_CONTOURS, 0.3f, zzmm.ALL_LANDMARKS, true, zzmn.ACCURATE)
-        eq(FaceDetectorLogEntry(zznf.TYPE_THICK, all, zzng.NO_ERROR, 1) to create, logger.logged[0])
+        eq(FaceDetectorLogEntry(zznf.TYPE_THICK, all, zzng.NO_ERROR, 1) to create, log.logged[0])
         eq(zzmj(zzmk.NO_CLASSIFICATIONS, zzml.NO_CONTOURS, 0.1f, zzmm.NO_LANDMARKS, false, zzmn.FAST) to 0,
-            logger.logged[1].first.let { it.options to it.createFlag })
-        val options = zzrb()
-        val barcode = CD(options, 0)
-        eq(zzwe(zzra.TYPE_THICK, options), barcode.zza())
+            log.logged[1].first.let { it.options to it.createFlag })
+        val opts = zzrb()
+        val barcode = CD(opts, 0)
+        eq(zzwe(zzra.TYPE_THICK, opts), barcode.zza())
         ModuleInfo.thickBuild = false
-        eq(zzwe(zzra.TYPE_THIN, options), barcode.zza())
+        eq(zzwe(zzra.TYPE_THIN, opts), barcode.zza())
     }
 
     @Test fun logLevels() {
@@ -163,10 +162,10 @@ class CompositeDelegateTest {
         val d8 = CD(rt.serviceClient)
         d8.logEvent(null, "ev", bundle)
         eq("AppId not known when logging event: ev", rt.log.error.lastMessage)
-        val logged = mutableListOf<String>()
+        val logged = ArrayList<String>()
         rt.serviceClient.service = object : MeasurementService {
-            override fun clearConditionalUserProperty(property: ConditionalProperty) {}
-            override fun logEvent(origin: String, name: String, params: Bundle) { logged += "$origin/$name" }
+            override fun clearConditionalUserProperty(p: ConditionalProperty) {}
+            override fun logEvent(o: String, n: String, p: Bundle) { logged += "$o/$n" }
         }
         d8.logEvent("app", "ev", bundle)
         onWorker {}

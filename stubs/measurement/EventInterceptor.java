@@ -1,5 +1,0 @@
-// Stand-in for the measurement event interceptor interface.
-package measurement;
-
-public interface EventInterceptor {
-}
