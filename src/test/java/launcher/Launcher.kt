@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Starts the app under Robolectric with the local API/CDN server, as the README's start command:
@@ -54,8 +54,8 @@ class Launcher {
         "SampleActivity" -> "SampleActivity shows " + screen(start(SampleActivity::class.java, values))
         "CurlActivity" -> {
             val activity = start(CurlActivity::class.java, values)
-            DownloadExecutor.instance!!.executor.submit {}.get(30, TimeUnit.SECONDS)
-            settle()
+            val downloads = DownloadExecutor.instance!!.executor as ThreadPoolExecutor
+            do settle() while (downloads.activeCount > 0 || downloads.queue.isNotEmpty())
             val dialog = ShadowDialog.getLatestDialog()
             "CurlActivity shows " + screen(activity) +
                 (dialog?.let { " and the dialog \"" + shadowOf(it).title + "\": " + screen(it.window!!.decorView) } ?: "")

@@ -15,7 +15,6 @@ import app.api.ResponseHandler
 import app.api.ResponseSink
 import builders.BuiltDialog
 import database.DatabaseHelper
-import download.DownloadExecutor
 import `in`.pellevia.pellevia_flutter.view.SampleActivity
 import `in`.pellevia.pellevia_flutter.view.activity.CurlActivity
 import `in`.pellevia.pellevia_flutter.view.activity.MainActivity
@@ -46,7 +45,6 @@ import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 import java.io.File
-import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,16 +65,15 @@ class AppTest {
     @After
     fun tearDown() = server.server.shutdown()
 
-    private fun settle(future: Future<*>? = null) {
+    private fun settle(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         do {
-            DownloadExecutor.instance?.executor?.submit {}?.get(20, TimeUnit.SECONDS)
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
-        } while (future != null && !future.isDone && System.currentTimeMillis() < end)
+        } while (!done() && System.currentTimeMillis() < end)
     }
 
-    private fun runWorker(worker: s_2): Any? = worker.e().also { settle(it) }.get(1, TimeUnit.SECONDS)
+    private fun runWorker(worker: s_2): Any? = worker.e().also { settle { it.isDone } }.get(1, TimeUnit.SECONDS)
 
     private fun updateAlbum(albumId: Int, lastUpdatedAt: String?) = runWorker(UpdateAlbumImagesWorker(
         context, WorkerParameters(h_2(mapOf("album_id" to albumId, "last_updated_at" to lastUpdatedAt).filterValues { it != null }))))
@@ -147,8 +144,7 @@ class AppTest {
     fun updateAlbumTransportFailureIsOnlyLogged() {
         ApiClientFactory.baseUrl = server.apiBaseUrl.also { server.server.shutdown() }
         val future = UpdateAlbumImagesWorker(context, WorkerParameters(h_2(mapOf("album_id" to 7)))).e()
-        val end = System.currentTimeMillis() + 10_000
-        while (ShadowLog.getLogsForTag("response error").isEmpty() && System.currentTimeMillis() < end) settle()
+        settle { ShadowLog.getLogsForTag("response error").isNotEmpty() }
         assertEquals(1, ShadowLog.getLogsForTag("response error").size)
         assertFalse(future.isDone)
     }
@@ -167,10 +163,10 @@ class AppTest {
     @Test
     fun curlActivityDownloadsTheAlbumOnline() {
         updateAlbum(7, null)
-        val activity = startCurl()
-        settle()
+        val progress = startCurl().activityCurlLandscapeBinding.progressText
+        settle { progress.text.toString() == "100%" }
+        assertEquals("100%", progress.text.toString())
         assertEquals(0, pending("7"))
-        assertEquals("100%", activity.activityCurlLandscapeBinding.progressText.text.toString())
     }
 
     @Test
