@@ -10,7 +10,7 @@ open class n_2 : Activity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        flutterEngine = c_2(this)
+        flutterEngine = c_2()
         b(flutterEngine)
     }
 

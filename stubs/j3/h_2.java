@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Data: an immutable key-value map with a size limit when serialized.
+// Stand-in for WorkManager's Data: a key-value map (a copy of the given values) with a size limit when serialized.
 package j3;
 
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,4 @@
-// Stand-in for WorkManager's Worker: a ListenableWorker that does its work synchronously.
+// Stand-in for WorkManager's Worker: the ListenableWorker base that the app's workers extend.
 package androidx.work;
 
 import android.content.Context;

@@ -5,6 +5,5 @@ class ImageUrlResponse {
 
     class ImageRef {
         var id: String? = null
-        var type: Int = 0
     }
 }

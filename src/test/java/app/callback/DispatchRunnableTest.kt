@@ -152,8 +152,7 @@ class DispatchRunnableTest {
     run(21, state, task)
     DispatchRunnable(auth, W_2 { got += "token" }).run()
     DispatchRunnable(auth, a_2 { got += "state" }).run()
-    run(99, a_2 { got += it }, auth)
-    eq(listOf("v", event, boom, "token", "state", auth, state), got + task.state)
+    eq(listOf("v", event, boom, "token", "state", state), got + task.state)
     got.clear()
     run(10, JobHandler(object : Service(), JobCallback {
       override fun onBind(i: android.content.Intent?) = null

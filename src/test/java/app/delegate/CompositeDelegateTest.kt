@@ -177,10 +177,10 @@ class CompositeDelegateTest {
         val state = rt.storedState
         ise { d.logImpression("ev", bundle) }
         onWorker { d.logImpression("ev", Bundle()) }
-        val enabled = rt.javaClass.getDeclaredField("enabled").apply { isAccessible = true; setBoolean(rt, false) }
+        rt.analytics.setMeasurementEnabled(false, true)
         onWorker { d.logImpression("ev", bundle) }
         eq(listOf(false, null), listOf(d.hasSessionStart(), state.storedEventUri.get()))
-        enabled.setBoolean(rt, true)
+        rt.analytics.setMeasurementEnabled(true, true)
         onWorker { d.logImpression("", bundle) }
         eq(listOf(true, "auto?k=v"), listOf(d.hasSessionStart(), state.storedEventUri.get()))
         val old = System.currentTimeMillis() - MeasurementFlags.storedEventMaxAge.get(null)

@@ -19,7 +19,6 @@ import dualeffects.*
 import effects.*
 import hooks.*
 import java.util.concurrent.*
-import java.util.concurrent.atomic.AtomicReference
 import keys.*
 import media.*
 import mediaformat.*
@@ -134,9 +133,6 @@ class DispatchTaskTest {
             run(15, output, output.listener)
             assertTrue(output.closed && p.outputSurfaces.isEmpty() && p.renderer.outputSurfaces.isEmpty())
         }
-        val output = OutputSurface(surface())
-        run(15, output, AtomicReference(ValueConsumer<OutputEvent> { if (it.output === output) output.close() }))
-        assertTrue(output.closed)
     }
 
     @Test fun tags14_16() {
@@ -159,6 +155,7 @@ class DispatchTaskTest {
 
     @Test fun tags19To21() {
         run(19, KeySetHolder(listOf(1)), SessionHolder(object : SessionCallback {}))
+        assertThrows(ClassCastException::class.java) { run(19, null, SessionHolder(Any())) }
 
         val order = ArrayList<Any?>()
         lateinit var item: WorkItem

@@ -41,8 +41,10 @@ class CurlActivity : i_2(), ImageDownloadListener {
     }
 
     override fun setPercent(imageUrl: String, bmp: Bitmap, bytesTransfered: Int) {
-        val percent = downloadedCount.incrementAndGet() * 100 / pendingCount
-        runOnUiThread { activityCurlLandscapeBinding.progressText.text = "$percent%" }
+        runOnUiThread {
+            val percent = downloadedCount.incrementAndGet() * 100 / pendingCount
+            activityCurlLandscapeBinding.progressText.text = "$percent%"
+        }
     }
 
     companion object {
