@@ -1,4 +1,6 @@
-// Stand-in for a library session callback (no member is called).
+// Stand-in for a library session callback that is handed a set of keys.
 package hooks
 
-interface SessionCallback
+interface SessionCallback {
+    fun onKeys(keys: Set<Any?>)
+}

@@ -84,14 +84,14 @@ class ResponseHandler : (Any?) -> Any? {
                         // for logging and parsing.
                         val body = (response.body()!! as ResponseBody).string()
                         apiOwner.logResponse(code, body, endpoint)
-                        // A parse failure is only logged; the sink then gets neither onSuccess nor
-                        // onError.
+                        // A parse failure is logged and goes to the sink's onError.
                         try {
                             val parsed: Any = Gson().fromJson(body, responseClass)
                             sink.onSuccess(parsed)
                         } catch (e: Exception) {
                             e.printStackTrace()
                             Log.e("Api Response GsonConverter error message ($endpoint)", e.message.toString())
+                            sink.onError(e)
                         }
                     }
                 } else {

@@ -357,7 +357,7 @@ class DispatchTask(
                 if (holder != null) {
                     set.addAll(holder.keys)
                 }
-                (argument as SessionHolder).callback as SessionCallback
+                ((argument as SessionHolder).callback as SessionCallback).onKeys(set)
             }
             20
             -> {

@@ -154,7 +154,9 @@ class DispatchTaskTest {
     }
 
     @Test fun tags19To21() {
-        run(19, KeySetHolder(listOf(1)), SessionHolder(object : SessionCallback {}))
+        var heard: Set<Any?>? = null
+        run(19, KeySetHolder(listOf(1, 1)), SessionHolder(object : SessionCallback { override fun onKeys(keys: Set<Any?>) { heard = keys } }))
+        assertEquals(setOf(1), heard)
         assertThrows(ClassCastException::class.java) { run(19, null, SessionHolder(Any())) }
 
         val order = ArrayList<Any?>()

@@ -154,6 +154,7 @@ class AppTest {
         fun worker(vararg input: Pair<String, Any>) = GetUnDownloadedImageUrlworker(context, WorkerParameters(h_2(mapOf(*input))))
         assertEquals(mapOf("update_image" to 4), (runWorker(worker("storage" to false)) as q_2).outputData.a)
         assertTrue(runWorker(worker("storage" to true)) is o_2)
+        assertEquals(mapOf("update_image" to 1), (runWorker(worker("id" to "8")) as q_2).outputData.a)
         updateAlbum(7, null)
         assertEquals(mapOf("update_image" to 1), (runWorker(worker("id" to "7")) as q_2).outputData.a)
         assertEquals(0, pending("7"))
@@ -205,10 +206,10 @@ class AppTest {
         handle(Response.success<Any>(204, null as Any?))
         handle(Response.success(body("not json")))
         handle(Response.error<Any>(401, body("{}")))
-        assertEquals(listOf<Any>(""), heard)
+        assertEquals(listOf<Any>("", "error"), heard)
         handle(Response.error<Any>(500, body("{}")))
         assertEquals("Try again later", ShadowToast.getTextOfLatestToast())
         handle(Response.error<Any>(500, body("{}")), "pellevia-events")
-        assertEquals(listOf<Any>("", "empty"), heard)
+        assertEquals(listOf<Any>("", "error", "empty"), heard)
     }
 }

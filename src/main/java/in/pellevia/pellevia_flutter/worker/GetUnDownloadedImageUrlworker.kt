@@ -31,8 +31,8 @@ import files.FileManager
 import workfuture.SettableResult
 
 /**
- * resultFuture is completed from two places: in e() on the storage-off path or after an exception,
- * and in setPercent once no pending images remain.
+ * resultFuture is completed in e() on the storage-off path or after an exception, in
+ * requestUndownloadedImageUrls when no image is pending, and in setPercent once none remain.
  */
 class GetUnDownloadedImageUrlworker(
     context: Context,
@@ -84,19 +84,21 @@ class GetUnDownloadedImageUrlworker(
         val imageIds = JsonArray() //list
         val all = imageIds.asList()
         val idJson = JsonObject()
-        // With no pending rows, idJson has no image_ids entry and is still passed on below.
-        if (cursor.count > 0) {
-            if (cursor.moveToFirst()) {
-                do {
-                    val list = JsonObject()
-                    // Each entry takes the row's code column as id, with type fixed at 2.
-                    list.addProperty(
-                        "id", cursor.getInt(cursor.getColumnIndex("code"))
-                    )
-                    list.addProperty("type", 2)
-                    all.add(list)
-                } while (cursor.moveToNext())
-                idJson.add("image_ids", imageIds)
+        cursor.use {
+            // With no pending rows, idJson has no image_ids entry and is still passed on below.
+            if (cursor.count > 0) {
+                if (cursor.moveToFirst()) {
+                    do {
+                        val list = JsonObject()
+                        // Each entry takes the row's code column as id, with type fixed at 2.
+                        list.addProperty(
+                            "id", cursor.getInt(cursor.getColumnIndex("code"))
+                        )
+                        list.addProperty("type", 2)
+                        all.add(list)
+                    } while (cursor.moveToNext())
+                    idJson.add("image_ids", imageIds)
+                }
             }
         }
         val response = Gson().fromJson(
@@ -119,6 +121,8 @@ class GetUnDownloadedImageUrlworker(
                 listener = this@GetUnDownloadedImageUrlworker
             })
         }
+        // With nothing to download no setPercent follows, so the result is completed here.
+        if (response.image_ids.isNullOrEmpty()) resultFuture!!.set(q_2(buildUpdateImageData(1)))
     }
 
     override fun setPercent(
@@ -127,7 +131,7 @@ class GetUnDownloadedImageUrlworker(
 
         // Pending images are queried again on every callback, and the result is completed with
         // update_image 1 only once none remain.
-        if (databaseHelper!!.getPendingImages(albumId!!).count == 0) {
+        if (databaseHelper!!.getPendingImages(albumId!!).use { it.count } == 0) {
             Log.e("GetUnDownloadedImageUrlworker :", "inside setPercent if")
             val imageData = buildUpdateImageData(1)
             resultFuture!!.set(q_2(imageData))
