@@ -49,7 +49,7 @@ class Launcher {
     private fun run(name: String, values: Map<String, String>): String = when (name) {
         "MainActivity" -> {
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            "MainActivity started; channels with a handler: ${activity.flutterEngine.c.handlers.keys}"
+            "MainActivity started; channels with a handler: ${activity.flutterEngine.dartExecutor.handlers.keys}"
         }
         "SampleActivity" -> "SampleActivity shows " + screen(start(SampleActivity::class.java, values))
         "CurlActivity" -> {

@@ -95,7 +95,7 @@ class AppTest {
     @Test
     fun mainActivityRegistersTheNativeChannel() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(activity.flutterEngine.c.handlers.containsKey("pelleviaNative"))
+        assertTrue(activity.flutterEngine.dartExecutor.handlers.containsKey("pelleviaNative"))
     }
 
     @Test

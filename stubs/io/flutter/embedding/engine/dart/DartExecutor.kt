@@ -1,16 +1,15 @@
-// Stand-in for Flutter's DartExecutor: its binary messenger (field e) keeps the handler set for each channel.
+// Stand-in for Flutter's DartExecutor: its binary messenger keeps the handler set for each channel.
 package io.flutter.embedding.engine.dart
 
 import io.flutter.plugin.common.BinaryMessenger
-import j8.s_2
+import io.flutter.plugin.common.MethodChannel
 
 class DartExecutor {
     @JvmField
-    val handlers = HashMap<String, s_2.MethodCallHandler>()
+    val handlers = HashMap<String, MethodChannel.MethodCallHandler>()
 
-    @JvmField
-    val e: BinaryMessenger = object : BinaryMessenger {
-        override fun setMessageHandler(channel: String, handler: s_2.MethodCallHandler?) {
+    val binaryMessenger: BinaryMessenger = object : BinaryMessenger {
+        override fun setMessageHandler(channel: String, handler: MethodChannel.MethodCallHandler?) {
             if (handler == null) handlers.remove(channel) else handlers[channel] = handler
         }
     }

@@ -1,19 +1,17 @@
 package `in`.pellevia.pellevia_flutter.view.activity
 
-import io.flutter.plugin.common.BinaryMessenger
-
-import a8.n_2
+import io.flutter.embedding.android.FlutterActivity
 
 import android.content.SharedPreferences
 import android.os.Build
 
-import b8.c_2
+import io.flutter.embedding.engine.FlutterEngine
 
 import io.flutter.plugins.GeneratedPluginRegistrant
 
-import j8.s_2
+import io.flutter.plugin.common.MethodChannel
 
-class MainActivity : n_2() {
+class MainActivity : FlutterActivity() {
     companion object {
         var imagePathPrefix = ""
         var videoPathPrefix = ""
@@ -67,7 +65,7 @@ class MainActivity : n_2() {
 
     val channelName = "pelleviaNative"
 
-    override fun b(flutterEngine: c_2) {
+    override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
 
         // This is the preferences file the Flutter shared_preferences plugin writes to, and its
         // keys carry the "flutter." prefix.
@@ -78,10 +76,10 @@ class MainActivity : n_2() {
         val screenshot_status = sharedPref.getBoolean("flutter.screen_shot", false)
 
         GeneratedPluginRegistrant.registerWith(flutterEngine)
-        s_2(
-            flutterEngine.c.e as BinaryMessenger,
+        MethodChannel(
+            flutterEngine.dartExecutor.binaryMessenger,
             channelName
-        ).b { call, result ->
+        ).setMethodCallHandler { call, result ->
         }
 
     }
