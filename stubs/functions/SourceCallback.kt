@@ -4,5 +4,7 @@ package functions
 import mediator.MediatorSource
 
 class SourceCallback(private val mediator: MediatorSource, kind: Int) : (Any?) -> Unit {
-    override fun invoke(value: Any?) = mediator.setValue(value)
+    override fun invoke(value: Any?) {
+        mediator.value = value
+    }
 }

@@ -1,14 +1,17 @@
-// Stand-ins for AndroidX MediatorLiveData and the observer it wraps around a source's callback.
+// Stand-ins for AndroidX MediatorLiveData with its Source, and the observer it wraps around a source's callback.
 package mediator
 
-import androidx.lifecycle.D_2
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import functions.SourceCallback
 
-class MediatorSource : E_2() {
-    val sources = HashMap<E_2, D_2>()
+class MediatorSource : LiveData() {
+    val sources = HashMap<LiveData, Source>()
     var activeCount = 0
+
+    class Source(source: LiveData, val mObserver: Observer) : Observer {
+        override fun onChanged(value: Any?) = mObserver.onChanged(value)
+    }
 }
 
 class CallbackObserver(private val fn: SourceCallback, kind: Int) : Observer {

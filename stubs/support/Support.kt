@@ -1,8 +1,8 @@
 // Stand-ins for CameraX's LiveDataObservable (its LiveData) and a holder of an ExoPlayer listener or an audio error consumer.
 package support
 
-import androidx.lifecycle.E_2
+import androidx.lifecycle.LiveData
 
-class ObservableObserver(val liveData: E_2)
+class ObservableObserver(val liveData: LiveData)
 
 class ListenerHolder(val listener: Any? = null, val errorConsumer: Any? = null)

@@ -8,9 +8,8 @@ import android.util.Log
 import android.view.Surface
 import analytics.AnalyticsCallback
 import androidx.datastore.preferences.protobuf.u0_2
-import androidx.fragment.app.B_2
-import androidx.lifecycle.D_2
-import androidx.lifecycle.E_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LiveData
 import audio.AudioSourceException
 import backhandling.BackAwareActivity
 import backhandling.BackDispatcher
@@ -104,7 +103,7 @@ class DispatchTask(
         when (tag) {
             0
             -> {
-                val result = (((target as ObservableObserver).liveData as E_2).d()) as ObservedResult?
+                val result = (target as ObservableObserver).liveData.value as ObservedResult?
                 val completer = argument as FutureCompleter
                 // A missing result fails the completer instead of completing it with null.
                 if (result == null) {
@@ -115,7 +114,7 @@ class DispatchTask(
             }
             1
             -> {
-                (((target as ObservableObserver).liveData as E_2)).j(argument as ActiveObserver)
+                (target as ObservableObserver).liveData.removeObserver(argument as ActiveObserver)
             }
             2
             -> {
@@ -129,21 +128,21 @@ class DispatchTask(
             -> {
                 val mediator = target as MediatorSource
                 val observer = CallbackObserver(SourceCallback(mediator, 1), 0)
-                val source = argument as E_2?
+                val source = argument as LiveData?
                 if (source == null) {
                     throw NullPointerException("source cannot be null")
                 }
-                val wrapper = D_2(source, observer)
+                val wrapper = MediatorSource.Source(source, observer)
                 // putIfAbsent returns the earlier wrapper, if any. Re-adding a source with a
                 // different observer is rejected.
-                val existing = mediator.sources.putIfAbsent(source, wrapper) as D_2?
-                if (existing != null && existing.b !== observer) {
+                val existing = mediator.sources.putIfAbsent(source, wrapper)
+                if (existing != null && existing.mObserver !== observer) {
                     throw IllegalArgumentException("This source was already added with the different observer")
                 }
                 // A newly added source is subscribed here only while the mediator has active
                 // observers.
                 if (existing == null && mediator.activeCount > 0) {
-                    source.f(wrapper)
+                    source.observeForever(wrapper)
                 }
             }
             4
@@ -481,7 +480,7 @@ class DispatchTask(
             28
             -> {
                 BackAwareActivity.`_access$addObserverForBackInvoker`(
-                    target as B_2,
+                    target as FragmentActivity,
                     argument as BackDispatcher
                 )
             }

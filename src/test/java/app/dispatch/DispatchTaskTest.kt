@@ -50,19 +50,19 @@ class DispatchTaskTest {
     private fun framed(t: SurfaceTexture?) = ReflectionHelpers.getField<Any?>(t, "mOnFrameAvailableHandler") != null
 
     @Test fun tags0To3() {
-        val live = E_2()
+        val live = LiveData()
         val obs = ObservableObserver(live)
         val empty = FutureCompleter().also { run(0, obs, it) }
         assertEquals("java.lang.IllegalStateException: Observable has not yet been initialized with a value.",
             assertThrows(ExecutionException::class.java) { empty.future.get() }.cause.toString())
-        live.setValue(ObservedResult("v"))
+        live.value = ObservedResult("v")
         assertEquals("v", FutureCompleter().also { run(0, obs, it) }.future.get())
 
         val got = ArrayList<Any?>()
         val observer = ActiveObserver { got.add(it) }
-        live.f(observer)
+        live.observeForever(observer)
         run(1, obs, observer)
-        live.setValue(ObservedResult("b"))
+        live.value = ObservedResult("b")
         run(2, observer, ObservedResult("a"))
         observer.active.set(false)
         run(2, observer, ObservedResult("c"))
@@ -70,15 +70,15 @@ class DispatchTaskTest {
 
         val m = MediatorSource()
         assertEquals("source cannot be null", assertThrows(NullPointerException::class.java) { run(3, m, null) }.message)
-        val (source, idle) = E_2() to E_2()
+        val (source, idle) = LiveData() to LiveData()
         m.activeCount = 1
         run(3, m, source)
-        source.setValue(5)
+        source.value = 5
         assertThrows(IllegalArgumentException::class.java) { run(3, m, source) }
         m.activeCount = 0
         run(3, m, idle)
-        idle.setValue(6)
-        assertEquals(5, m.d())
+        idle.value = 6
+        assertEquals(5, m.value)
     }
 
     @Test fun tags4To6_11_12() {
@@ -217,7 +217,7 @@ class DispatchTaskTest {
         run(26, node, group)
         assertTrue(group.owner.children.isEmpty() && group.members.isEmpty())
 
-        val (activity, dispatcher) = Robolectric.buildActivity(B_2::class.java).setup().get() to BackDispatcher()
+        val (activity, dispatcher) = Robolectric.buildActivity(FragmentActivity::class.java).setup().get() to BackDispatcher()
         run(28, activity, dispatcher)
         assertSame(activity.onBackInvokedDispatcher, dispatcher.invokedDispatcher)
 

@@ -6,13 +6,13 @@ import model.AlbumData
 
 import android.os.Bundle
 
-import j.i_2
+import androidx.appcompat.app.AppCompatActivity
 
 import java.util.LinkedHashMap
 
 import com.google.gson.Gson
 
-class SampleActivity : i_2() {
+class SampleActivity : AppCompatActivity() {
     private val map = LinkedHashMap<String, String>()
 
     private val viewModelPM = LinkedHashMap<String, String>()

@@ -7,11 +7,11 @@ import callback.ImageDownloadListener
 import database.DatabaseHelper
 import download.DownloadExecutor
 import `in`.pellevia.pellevia_flutter.databinding.ActivityCurlLandscapeBinding
-import j.i_2
+import androidx.appcompat.app.AppCompatActivity
 import java.util.concurrent.atomic.AtomicInteger
 
 /** Downloads an album's pending images (DispatchTask tag 18) and shows their progress. */
-class CurlActivity : i_2(), ImageDownloadListener {
+class CurlActivity : AppCompatActivity(), ImageDownloadListener {
     lateinit var activityCurlLandscapeBinding: ActivityCurlLandscapeBinding
     var albumId: String? = null
     var albumCode: String? = null

@@ -3,4 +3,4 @@ package androidx.fragment.app
 
 import backhandling.BackAwareActivity
 
-open class B_2 : BackAwareActivity()
+open class FragmentActivity : BackAwareActivity()

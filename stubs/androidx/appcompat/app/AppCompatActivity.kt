@@ -1,6 +1,6 @@
 // Stand-in for AndroidX's AppCompatActivity: a plain platform Activity.
-package j
+package androidx.appcompat.app
 
 import android.app.Activity
 
-open class i_2 : Activity()
+open class AppCompatActivity : Activity()
