@@ -3,13 +3,12 @@ package workrunner
 
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.common.util.concurrent.SettableFuture
-import j3.o_2
 import work.WorkResult
 
 class WorkRunner(workerClassName: String) {
     @JvmField val workSpec = WorkSpec(workerClassName)
     @JvmField var resultFuture: ListenableFuture<*>? = null
-    @JvmField var result: WorkResult = o_2()
+    @JvmField var result: WorkResult = WorkResult.Failure()
     @JvmField val finished: SettableFuture<WorkResult> = SettableFuture.create()
 
     fun finish() {

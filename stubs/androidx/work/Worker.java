@@ -2,9 +2,8 @@
 package androidx.work;
 
 import android.content.Context;
-import j3.s_2;
 
-public abstract class Worker extends s_2 {
+public abstract class Worker extends ListenableWorker {
     public Worker(Context context, WorkerParameters params) {
         super(context, params);
     }

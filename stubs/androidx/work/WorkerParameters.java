@@ -1,12 +1,14 @@
 // Stand-in for WorkManager's WorkerParameters: the input data handed to a worker.
 package androidx.work;
 
-import j3.h_2;
-
 public final class WorkerParameters {
-    public final h_2 b;
+    private final Data inputData;
 
-    public WorkerParameters(h_2 inputData) {
-        b = inputData;
+    public WorkerParameters(Data inputData) {
+        this.inputData = inputData;
+    }
+
+    public Data getInputData() {
+        return inputData;
     }
 }

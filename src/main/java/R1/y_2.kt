@@ -15,7 +15,7 @@ class y_2(val worker: UpdateAlbumImagesWorker, val folder: File) : ResponseSink 
     override fun onSuccess(result: Any) {
         if (result is AlbumUpdateResponse) {
             val albumId = result.album_id!!
-            val databaseHelper = DatabaseHelper.getInstance(worker.a)
+            val databaseHelper = DatabaseHelper.getInstance(worker.applicationContext)
             result.images.orEmpty().forEach { databaseHelper.addPendingImage(albumId, it.code) }
             folder.mkdirs()
             File(folder, "album_$albumId.json").writeText(Gson().toJson(result))

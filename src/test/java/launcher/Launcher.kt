@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.api.ApiClientFactory
 import download.DownloadExecutor
@@ -14,8 +16,6 @@ import `in`.pellevia.pellevia_flutter.view.activity.CurlActivity
 import `in`.pellevia.pellevia_flutter.view.activity.MainActivity
 import `in`.pellevia.pellevia_flutter.worker.GetUnDownloadedImageUrlworker
 import `in`.pellevia.pellevia_flutter.worker.UpdateAlbumImagesWorker
-import j3.h_2
-import j3.s_2
 import localserver.LocalApiServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,7 +61,7 @@ class Launcher {
                 (dialog?.let { " and the dialog \"" + shadowOf(it).title + "\": " + screen(it.window!!.decorView) } ?: "")
         }
         "UpdateAlbumImagesWorker", "GetUnDownloadedImageUrlworker" -> {
-            val data = h_2(values.mapValues { (key, value) ->
+            val data = Data(values.mapValues { (key, value) ->
                 when (key) {
                     "album_id", "page_status" -> value.toInt()
                     "storage" -> value.toBoolean()
@@ -69,9 +69,9 @@ class Launcher {
                 }
             })
             val context = RuntimeEnvironment.getApplication()
-            val worker: s_2 = if (name == "UpdateAlbumImagesWorker") UpdateAlbumImagesWorker(context, WorkerParameters(data))
+            val worker: ListenableWorker = if (name == "UpdateAlbumImagesWorker") UpdateAlbumImagesWorker(context, WorkerParameters(data))
             else GetUnDownloadedImageUrlworker(context, WorkerParameters(data))
-            val future = worker.e()
+            val future = worker.startWork()
             val end = System.currentTimeMillis() + 30_000
             while (!future.isDone && System.currentTimeMillis() < end) settle()
             "$name result: " + if (future.isDone) future.get() else "none yet"

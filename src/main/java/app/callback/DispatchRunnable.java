@@ -76,7 +76,7 @@ import work.WorkResult;
 
 import workrunner.WorkRunner;
 
-import workfuture.SettableResult;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -539,7 +539,7 @@ public final class DispatchRunnable implements Runnable {
                     ((Worker) this.target).getClass();
                     throw new IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`");
                 } catch (Throwable th2) {
-                    ((SettableResult) this.payload).setException(th2);
+                    ((SettableFuture) this.payload).setException(th2);
                     return;
                 }
             case 20:

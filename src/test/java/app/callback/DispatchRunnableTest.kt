@@ -9,13 +9,13 @@ import app.workmap.*
 import com.google.android.gms.measurement.internal.*
 import com.google.android.gms.tasks.TaskCompletionSource as Tcs
 import com.google.common.util.concurrent.Futures.*
+import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.auth.*
 import connection.*
 import coroutines.*
 import events.*
 import io.flutter.plugins.firebase.auth.*
 import ipc.*
-import j3.*
 import jobs.*
 import kotlinx.coroutines.*
 import lifecycle.*
@@ -31,7 +31,7 @@ import recycler.*
 import scheduling.*
 import tasks.*
 import util.*
-import workfuture.*
+import work.*
 import workrunner.*
 import java.util.concurrent.*
 import kotlin.coroutines.*
@@ -188,14 +188,14 @@ class DispatchRunnableTest {
     eq(listOf("Timed out waiting for response", 0, false, false),
       listOf(request.result.task.exception!!.message, conn.pendingRequests.size(), conn.bound, answered.result.task.isComplete))
 
-    val future = SettableResult()
-    run(19, future, object : Worker(app, WorkerParameters(h_2(mapOf<String, Any>()))) { override fun e() = future })
+    val future = SettableFuture.create<Any>()
+    run(19, future, object : Worker(app, WorkerParameters(Data(mapOf<String, Any>()))) { override fun startWork() = future })
     assertTrue(fails { future.get() }!!.cause!!.message!!.startsWith("Expedited"))
 
-    val ok = q_2(h_2(mapOf<String, Any>()))
+    val ok = WorkResult.Success(Data(mapOf<String, Any>()))
     val results = listOf(immediateFuture(ok), immediateFuture<Any?>(null), immediateCancelledFuture<Any>(), immediateFailedFuture(boom))
       .map { f -> WorkRunner("W").apply { resultFuture = f; run(20, "job", this) }.finished.get() }
-    eq(listOf(ok, true), listOf(results[0], results.drop(1).all { it is o_2 }))
+    eq(listOf(ok, true), listOf(results[0], results.drop(1).all { it is WorkResult.Failure }))
     eq(listOf("returned", "was", "failed"), logs(WorkRunner.TAG).map { it.split(" ")[1] })
   }
 

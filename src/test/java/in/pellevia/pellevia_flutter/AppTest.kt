@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.FrameLayout
+import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 import app.api.ApiClientFactory
 import app.api.ApiClientFactoryOwner
@@ -20,10 +22,6 @@ import `in`.pellevia.pellevia_flutter.view.activity.CurlActivity
 import `in`.pellevia.pellevia_flutter.view.activity.MainActivity
 import `in`.pellevia.pellevia_flutter.worker.GetUnDownloadedImageUrlworker
 import `in`.pellevia.pellevia_flutter.worker.UpdateAlbumImagesWorker
-import j3.h_2
-import j3.o_2
-import j3.q_2
-import j3.s_2
 import localserver.LocalApiServer
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.ResponseBody.Companion.toResponseBody
@@ -44,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
+import work.WorkResult
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -73,10 +72,10 @@ class AppTest {
         } while (!done() && System.currentTimeMillis() < end)
     }
 
-    private fun runWorker(worker: s_2): Any? = worker.e().also { settle { it.isDone } }.get(1, TimeUnit.SECONDS)
+    private fun runWorker(worker: ListenableWorker): Any? = worker.startWork().also { settle { it.isDone } }.get(1, TimeUnit.SECONDS)
 
     private fun updateAlbum(albumId: Int, lastUpdatedAt: String?) = runWorker(UpdateAlbumImagesWorker(
-        context, WorkerParameters(h_2(mapOf("album_id" to albumId, "last_updated_at" to lastUpdatedAt).filterValues { it != null }))))
+        context, WorkerParameters(Data(mapOf("album_id" to albumId, "last_updated_at" to lastUpdatedAt).filterValues { it != null }))))
 
     private fun pending(albumId: String) = database.getPendingImages(albumId).use { it.count }
 
@@ -133,17 +132,17 @@ class AppTest {
 
     @Test
     fun updateAlbumStoresAChangedAlbumAndReportsEachAnswer() {
-        assertEquals(mapOf("update_album" to 1), (updateAlbum(7, null) as q_2).outputData.a)
+        assertEquals(mapOf("update_album" to 1), (updateAlbum(7, null) as WorkResult.Success).outputData.keyValueMap)
         assertEquals(2, pending("7"))
         assertTrue(File(context.applicationInfo.dataDir, "app_flutter/album_7.json").readText().contains("\"code\":101"))
-        assertEquals(mapOf("update_album" to 0), (updateAlbum(7, "2026-12-02T00:00:00Z") as q_2).outputData.a)
-        assertEquals(mapOf("update_album" to 2), (updateAlbum(99, null) as q_2).outputData.a)
+        assertEquals(mapOf("update_album" to 0), (updateAlbum(7, "2026-12-02T00:00:00Z") as WorkResult.Success).outputData.keyValueMap)
+        assertEquals(mapOf("update_album" to 2), (updateAlbum(99, null) as WorkResult.Success).outputData.keyValueMap)
     }
 
     @Test
     fun updateAlbumTransportFailureIsOnlyLogged() {
         ApiClientFactory.baseUrl = server.apiBaseUrl.also { server.server.shutdown() }
-        val future = UpdateAlbumImagesWorker(context, WorkerParameters(h_2(mapOf("album_id" to 7)))).e()
+        val future = UpdateAlbumImagesWorker(context, WorkerParameters(Data(mapOf("album_id" to 7)))).startWork()
         settle { ShadowLog.getLogsForTag("response error").isNotEmpty() }
         assertEquals(1, ShadowLog.getLogsForTag("response error").size)
         assertFalse(future.isDone)
@@ -151,12 +150,12 @@ class AppTest {
 
     @Test
     fun imageWorkerDownloadsPendingImages() {
-        fun worker(vararg input: Pair<String, Any>) = GetUnDownloadedImageUrlworker(context, WorkerParameters(h_2(mapOf(*input))))
-        assertEquals(mapOf("update_image" to 4), (runWorker(worker("storage" to false)) as q_2).outputData.a)
-        assertTrue(runWorker(worker("storage" to true)) is o_2)
-        assertEquals(mapOf("update_image" to 1), (runWorker(worker("id" to "8")) as q_2).outputData.a)
+        fun worker(vararg input: Pair<String, Any>) = GetUnDownloadedImageUrlworker(context, WorkerParameters(Data(mapOf(*input))))
+        assertEquals(mapOf("update_image" to 4), (runWorker(worker("storage" to false)) as WorkResult.Success).outputData.keyValueMap)
+        assertTrue(runWorker(worker("storage" to true)) is WorkResult.Failure)
+        assertEquals(mapOf("update_image" to 1), (runWorker(worker("id" to "8")) as WorkResult.Success).outputData.keyValueMap)
         updateAlbum(7, null)
-        assertEquals(mapOf("update_image" to 1), (runWorker(worker("id" to "7")) as q_2).outputData.a)
+        assertEquals(mapOf("update_image" to 1), (runWorker(worker("id" to "7")) as WorkResult.Success).outputData.keyValueMap)
         assertEquals(0, pending("7"))
         assertTrue(File(context.applicationInfo.dataDir, "app_flutter/101").length() > 0)
     }

@@ -10,12 +10,9 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.util.Log
 
+import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-
-import j3.h_2
-import j3.o_2
-import j3.q_2
-import j3.s_2
 
 import java.util.HashMap
 
@@ -24,40 +21,41 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 
 import download.DownloadExecutor
 import download.ImageDownloadTask
 import files.FileManager
-import workfuture.SettableResult
+import work.WorkResult
 
 /**
- * resultFuture is completed in e() on the storage-off path or after an exception, in
+ * resultFuture is completed in startWork() on the storage-off path or after an exception, in
  * requestUndownloadedImageUrls when no image is pending, and in setPercent once none remain.
  */
 class GetUnDownloadedImageUrlworker(
     context: Context,
     params: WorkerParameters
 ) :
-    s_2(context, params), ImageDownloadListener {
+    ListenableWorker(context, params), ImageDownloadListener {
     var albumId: String? = null
-    var resultFuture: SettableResult? = null
+    var resultFuture: SettableFuture<WorkResult>? = null
     var pageStatus: Int? = null
     var storageFlag: Boolean? = null
 
     val databaseHelper: DatabaseHelper? = DatabaseHelper.getInstance(context)
-    override fun e(): ListenableFuture<*> {
+    override fun startWork(): ListenableFuture<*> {
 
-        resultFuture = SettableResult()
+        resultFuture = SettableFuture.create()
 
         // A missing or non-Int page_status becomes 0, and a missing storage value becomes true, so
         // requesting URLs is the default path.
-        pageStatus = b.b.a["page_status"] as? Int ?: 0
-        albumId = b.b.b("id")
+        pageStatus = inputData.keyValueMap["page_status"] as? Int ?: 0
+        albumId = inputData.getString("id")
 
-        storageFlag = b.b.a["storage"] as? Boolean ?: true
+        storageFlag = inputData.keyValueMap["storage"] as? Boolean ?: true
         Log.e("GetUnDownloadedImageUrlworkerStorage ", storageFlag.toString())
 
-        var output: h_2
+        var output: Data
 
         try {
             if (storageFlag == true) {
@@ -65,17 +63,17 @@ class GetUnDownloadedImageUrlworker(
             } else {
                 // With storage off, the work reports update_image 4 without touching the database.
                 output = buildUpdateImageData(4)
-                resultFuture!!.set(q_2(output))
+                resultFuture!!.set(WorkResult.Success(output))
             }
 
         } catch (ex: Exception) {
             // Any exception from the request path, including the not-null assertions, completes
-            // the future with o_2.
-            resultFuture!!.set(o_2())
+            // the future with a failure.
+            resultFuture!!.set(WorkResult.Failure())
 
         }
 
-        return resultFuture as ListenableFuture<*>
+        return resultFuture!!
 
     }
 
@@ -116,13 +114,13 @@ class GetUnDownloadedImageUrlworker(
         for (image in response.image_ids.orEmpty()) {
             DownloadExecutor.shared().executor.execute(ImageDownloadTask().apply {
                 imageId = image.id
-                context = a
-                fileManager = FileManager().apply { context = a }
+                context = applicationContext
+                fileManager = FileManager().apply { context = applicationContext }
                 listener = this@GetUnDownloadedImageUrlworker
             })
         }
         // With nothing to download no setPercent follows, so the result is completed here.
-        if (response.image_ids.isNullOrEmpty()) resultFuture!!.set(q_2(buildUpdateImageData(1)))
+        if (response.image_ids.isNullOrEmpty()) resultFuture!!.set(WorkResult.Success(buildUpdateImageData(1)))
     }
 
     override fun setPercent(
@@ -134,7 +132,7 @@ class GetUnDownloadedImageUrlworker(
         if (databaseHelper!!.getPendingImages(albumId!!).use { it.count } == 0) {
             Log.e("GetUnDownloadedImageUrlworker :", "inside setPercent if")
             val imageData = buildUpdateImageData(1)
-            resultFuture!!.set(q_2(imageData))
+            resultFuture!!.set(WorkResult.Success(imageData))
         } else {
             Log.e("GetUnDownloadedImageUrlworker :", "inside setPercent if else")
         }
@@ -142,11 +140,11 @@ class GetUnDownloadedImageUrlworker(
 
     companion object {
 
-        fun buildUpdateImageData(status_id: Int): h_2 {
+        fun buildUpdateImageData(status_id: Int): Data {
             val builder = HashMap<String, Any>()
             builder["update_image"] = status_id
-            val data = h_2(builder)
-            h_2.c(data)
+            val data = Data(builder)
+            Data.toByteArrayInternal(data)
             return data
 
         }

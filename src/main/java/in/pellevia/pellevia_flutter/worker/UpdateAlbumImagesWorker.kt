@@ -9,30 +9,28 @@ import R1.y_2
 import android.content.Context
 import android.util.Log
 
+import androidx.work.Data
+import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
 
 import app.api.ApiClientFactoryOwner
-
-import j3.h_2
-import j3.o_2
-import j3.q_2
-import j3.s_2
 
 import java.io.File
 import java.util.HashMap
 
 import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.SettableFuture
 
-import workfuture.SettableResult
+import work.WorkResult
 
 class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
-    s_2(context, params) {
-    var resultFuture: SettableResult? = null
+    ListenableWorker(context, params) {
+    var resultFuture: SettableFuture<WorkResult>? = null
     private val databaseHelper = DatabaseHelper.getInstance(context)
 
-    override fun e(): ListenableFuture<*> {
-        val data = b
-        val ctx: Context = a
+    override fun startWork(): ListenableFuture<*> {
+        val data = inputData
+        val ctx: Context = applicationContext
 
         // This is the app_flutter folder inside the app's data directory. It is handed to the
         // response callback together with this worker.
@@ -40,7 +38,7 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
 
         // The future is created before the request, so that both the catch block and
         // notifyAlbumUpdate can complete it.
-        resultFuture = SettableResult()
+        resultFuture = SettableFuture.create()
 
         try {
             Log.e("UpdateEventDetailsWorker 1", "UpdateEventDetailsWorker")
@@ -48,8 +46,8 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
 
             val postData = HashMap<String, String>()
             // A missing or non-Int album_id is sent as "0".
-            postData["album_id"] = (data.b.a["album_id"] as? Int ?: 0).toString()
-            postData["last_updated_at"] = data.b.b("last_updated_at").toString()
+            postData["album_id"] = (data.keyValueMap["album_id"] as? Int ?: 0).toString()
+            postData["last_updated_at"] = data.getString("last_updated_at").toString()
 
             val source = ApiClientFactoryOwner(ctx, 6)
             source.v(
@@ -62,21 +60,21 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
 
         } catch (e: Exception) {
             Log.e("UpdateEventDetailsWorker 2", "${e.message}")
-            resultFuture!!.set(o_2())
+            resultFuture!!.set(WorkResult.Failure())
         }
 
-        return resultFuture as ListenableFuture<*>
+        return resultFuture!!
     }
 
     /**
-     * This completes the future with update_album set to status. It must only run after e(),
+     * This completes the future with update_album set to status. It must only run after startWork(),
      * otherwise resultFuture is null and the call throws.
      */
     fun notifyAlbumUpdate(status: Int) {
         val data1 = HashMap<String, Any>()
         data1["update_album"] = status
-        val fromMap = h_2(data1)
-        h_2.c(fromMap)
-        resultFuture!!.set(q_2(fromMap))
+        val fromMap = Data(data1)
+        Data.toByteArrayInternal(fromMap)
+        resultFuture!!.set(WorkResult.Success(fromMap))
     }
 }

@@ -1,32 +1,37 @@
 // Stand-in for WorkManager's Data: a key-value map (a copy of the given values) with a size limit when serialized.
-package j3;
+package androidx.work;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.jetbrains.annotations.Nullable;
 
-public final class h_2 {
+public final class Data {
     public static final int MAX_DATA_BYTES = 10 * 1024;
 
-    public final Map<String, Object> a;
+    private final Map<String, Object> values;
 
-    public h_2(Map<String, ?> values) {
-        a = new HashMap<>(values);
+    public Data(Map<String, ?> values) {
+        this.values = new HashMap<>(values);
     }
 
-    public @Nullable String b(String key) {
-        Object value = a.get(key);
+    public Map<String, Object> getKeyValueMap() {
+        return Collections.unmodifiableMap(values);
+    }
+
+    public @Nullable String getString(String key) {
+        Object value = values.get(key);
         return value instanceof String ? (String) value : null;
     }
 
-    public static byte[] c(h_2 data) {
+    public static byte[] toByteArrayInternal(Data data) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
-            out.writeInt(data.a.size());
-            for (Map.Entry<String, Object> entry : data.a.entrySet()) {
+            out.writeInt(data.values.size());
+            for (Map.Entry<String, Object> entry : data.values.entrySet()) {
                 out.writeUTF(entry.getKey());
                 out.writeObject(entry.getValue());
             }
@@ -41,6 +46,6 @@ public final class h_2 {
 
     @Override
     public String toString() {
-        return "Data " + a;
+        return "Data " + values;
     }
 }
