@@ -11,6 +11,6 @@ class RecyclerView(context: Context) : ViewGroup(context) {
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {}
 
     companion object {
-        @JvmStatic fun I(child: View) { (child.parent as? RecyclerView)?.detachedChildren?.add(child) }
+        @JvmStatic fun dispatchChildDetached(child: View) { (child.parent as? RecyclerView)?.detachedChildren?.add(child) }
     }
 }

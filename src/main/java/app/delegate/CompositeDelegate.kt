@@ -16,7 +16,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import androidx.camera.camera2.internal.compat.quirk.CaptureSessionOnClosedNotCalledQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
-import androidx.datastore.preferences.protobuf.u0_2
+import androidx.camera.core.Logger
 import androidx.recyclerview.widget.RecyclerView
 
 import breadcrumbs.BreadcrumbProvider
@@ -336,13 +336,13 @@ class CompositeDelegate(
                 MapUtils.mapCapacity(requiredFeatures.size + resolvedCameraFeatureList.size))
             allResolvedCameraFeatureList.addAll(requiredFeatures)
             allResolvedCameraFeatureList.addAll(resolvedCameraFeatureList)
-            u0_2.b("DefaultFeatureGroupResolver",
+            Logger.d("DefaultFeatureGroupResolver",
                 "getFeatureListResolvedByPriority: features = $allResolvedCameraFeatureList, useCases = ${adjustedAttachedCameraSet.useCases}")
             val resolvedFeatureGroup = ResolvedFeatureGroup(allResolvedCameraFeatureList)
             val cameraInfo = target as CameraDetails
             for (resolvedFeature in allResolvedCameraFeatureList) {
                 if (!(resolvedFeature as CameraFeature).isSupported(adjustedAttachedCameraSet, cameraInfo)) {
-                    u0_2.b("CameraInfoInternal", "$resolvedFeature" +
+                    Logger.d("CameraInfoInternal", "$resolvedFeature" +
                             " is not supported.")
                     return Unsupported.INSTANCE
                 }
@@ -352,11 +352,11 @@ class CompositeDelegate(
             try {
                 FeatureValidator.validate(cameraInfo, adjustedAttachedCameraSet, resolvedFeatureGroup)
             } catch (e: IllegalArgumentException) {
-                u0_2.c("CameraInfoInternal",
+                Logger.d("CameraInfoInternal",
                     "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
                 return Unsupported.INSTANCE
             } catch (e: CameraStateException) {
-                u0_2.c("CameraInfoInternal",
+                Logger.d("CameraInfoInternal",
                     "CameraInfoInternal.isResolvedFeatureGroupSupported failed", e)
                 return Unsupported.INSTANCE
             }
@@ -628,7 +628,7 @@ class CompositeDelegate(
         val recyclerView: ViewGroup = target as RecyclerView
         val childAt = recyclerView.getChildAt(index)
         if (childAt != null) {
-            RecyclerView.I(childAt)
+            RecyclerView.dispatchChildDetached(childAt)
             childAt.clearAnimation()
         }
         recyclerView.removeViewAt(index)

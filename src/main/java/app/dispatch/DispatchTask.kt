@@ -7,7 +7,7 @@ import android.net.ConnectivityManager
 import android.util.Log
 import android.view.Surface
 import analytics.AnalyticsCallback
-import androidx.datastore.preferences.protobuf.u0_2
+import androidx.camera.core.Logger
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LiveData
 import audio.AudioSourceException
@@ -401,7 +401,7 @@ class DispatchTask(
                 recorder.videoSourceState = state
                 // A transition to the same state is only logged.
                 if (previousState != state) {
-                    u0_2.b(
+                    Logger.d(
                         "Recorder",
                         "Video source has transitioned to state: " + state
                     )
@@ -443,7 +443,7 @@ class DispatchTask(
                         }
                     }
                 } else {
-                    u0_2.b(
+                    Logger.d(
                         "Recorder",
                         "Video source transitions to the same state: " + state
                     )
@@ -488,7 +488,7 @@ class DispatchTask(
             -> {
                 val holder = target as ListenerHolder
                 val error = argument as Throwable
-                u0_2.f("Recorder", "Error occurred after audio source started.", error)
+                Logger.e("Recorder", "Error occurred after audio source started.", error)
                 // Only AudioSourceException reaches the error consumer; other errors are only
                 // logged.
                 if (error is AudioSourceException) {
