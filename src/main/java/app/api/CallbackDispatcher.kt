@@ -3,6 +3,8 @@ package app.api
 import kotlin.coroutines.CoroutineContext.Element as g_2
 import a0.f_2
 import android.util.Log
+import androidx.datastore.core.CorruptionException
+import com.google.firebase.sessions.settings.SessionConfigsSerializer
 import n8.B0_2
 import n8.C_2
 import n8.s0_2
@@ -35,13 +37,13 @@ class CallbackDispatcher(val branch: Int) : (Any?) -> Any? {
                 f_2.b
             }
             2 -> {
-                val error = o as U0.b_2
+                val error = o as CorruptionException
 
                 // DataStore corruption is logged as a warning and a fixed value is returned
                 // instead of throwing.
                 Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", error)
 
-                p6.k.b
+                SessionConfigsSerializer.defaultValue
             }
             3 -> {
                 kotlin.random.Random.nextInt(2147418112) + 65536

@@ -4,20 +4,24 @@ import A7.c_2
 import E.D0_2
 import I6.g_2
 import K.l0_2
-import M.s_2
-import Z5.k
 import android.content.Context
 import android.graphics.Rect
 import android.media.Image
 import android.util.Log
 import android.widget.Toast
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringSetKey
+import com.google.firebase.datastorage.getOrDefault
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage.Companion.HEART_BEAT_COUNT_TAG
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage.Companion.LAST_STORED_DATE
 import com.google.gson.Gson
 import okhttp3.ResponseBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import app.workmap.f_2
 import z7.h_2
 import z7.j_2
 import kotlin.math.roundToInt
@@ -36,7 +40,7 @@ class ResponseHandler : (Any?) -> Any? {
     val target: Any?
     val extra: Any?
 
-    constructor(storage: k, date: String, userAgent: String, dateSetKey: Y0.e_2) {
+    constructor(storage: HeartBeatInfoStorage, date: String, userAgent: String, dateSetKey: Preferences.Key) {
         // This constructor always selects branch 1 and puts storage, date, userAgent and
         // dateSetKey in the slots that branch reads back.
         this.branch = 1
@@ -137,43 +141,43 @@ class ResponseHandler : (Any?) -> Any? {
                 Unit
             }
             1 -> {
-                val storage = this.owner as k
+                val storage = this.owner as HeartBeatInfoStorage
                 val date = this.tag as String
                 val userAgent = this.target as String
-                val dateSetKey = this.extra as Y0.e_2
-                val prefs = o as Y0.b_2
+                val dateSetKey = this.extra as Preferences.Key
+                val prefs = o as MutablePreferences
 
-                // k.d holds the last recorded date. For that same date the entry is only rewritten
-                // when it exists and its a differs from userAgent.
-                if ((f_2.h(prefs, k.d, "") as String) == date) {
-                    val storedKey = storage.c(prefs, date)
-                    if (storedKey != null && storedKey.a != userAgent) {
+                // LAST_STORED_DATE holds the last recorded date. For that same date the entry is only
+                // rewritten when it exists and its name differs from userAgent.
+                if ((prefs.getOrDefault(LAST_STORED_DATE, "") as String) == date) {
+                    val storedKey = storage.getStoredUserAgentString(prefs, date)
+                    if (storedKey != null && storedKey.name != userAgent) {
                         // Locking on storage keeps this read-modify-write from interleaving with
                         // the eviction below.
                         synchronized(storage) {
-                            storage.d(prefs, date)
+                            storage.removeStoredDate(prefs, date)
                             // A fresh copy is changed and written back rather than the stored set
                             // being mutated.
-                            val dates = HashSet<String>(f_2.h(prefs, dateSetKey, HashSet<String>()) as Collection<String>)
+                            val dates = HashSet<String>(prefs.getOrDefault(dateSetKey, HashSet<String>()) as Collection<String>)
                             dates.add(date)
-                            prefs.f(dateSetKey, dates)
+                            prefs.set(dateSetKey, dates)
                         }
                     }
                 } else {
-                    val countKey = k.c
-                    var count = f_2.h(prefs, countKey, 0L) as Long
+                    val countKey = HEART_BEAT_COUNT_TAG
+                    var count = prefs.getOrDefault(countKey, 0L) as Long
                     // When this add would reach 30, the earliest stored date is evicted first.
                     // With count 29, it becomes 28, then 29 again after the add.
                     if (count + 1L == 30L) {
                         synchronized(storage) {
                             // Re-read under the lock, since the value may have changed after the
                             // unlocked check.
-                            val storedCount = f_2.h(prefs, countKey, 0L) as Long
+                            val storedCount = prefs.getOrDefault(countKey, 0L) as Long
                             var oldestKeyName = ""
                             var oldestDates: Set<String> = HashSet()
                             var oldestDate: String? = null
                             // find the earliest stored date across all date sets
-                            for (entry in prefs.a().entries) {
+                            for (entry in prefs.asMap().entries) {
                                 if (entry.value is Set<*>) {
                                     val dateSet = entry.value as Set<String>
                                     for (storedDate in dateSet) {
@@ -182,7 +186,7 @@ class ResponseHandler : (Any?) -> Any? {
                                         if (oldestDate != null && oldestDate.compareTo(storedDate) <= 0) {
                                             continue
                                         }
-                                        oldestKeyName = (entry.key as Y0.e_2).a
+                                        oldestKeyName = entry.key.name
                                         oldestDate = storedDate
                                         oldestDates = dateSet
                                     }
@@ -190,17 +194,18 @@ class ResponseHandler : (Any?) -> Any? {
                             }
                             val remainingDates = HashSet<String?>(oldestDates)
                             remainingDates.remove(oldestDate)
-                            prefs.f(s_2.s(oldestKeyName), remainingDates)
+                            prefs.set(stringSetKey(oldestKeyName), remainingDates)
                             count = storedCount - 1L
-                            prefs.e(k.c, count)
+                            prefs.set(HEART_BEAT_COUNT_TAG, count)
                         }
                     }
-                    // Writing k.d last sends the next call with this date to the first branch.
-                    val dates = HashSet<String>(f_2.h(prefs, dateSetKey, HashSet<String>()) as Collection<String>)
+                    // Writing LAST_STORED_DATE last sends the next call with this date to the first
+                    // branch.
+                    val dates = HashSet<String>(prefs.getOrDefault(dateSetKey, HashSet<String>()) as Collection<String>)
                     dates.add(date)
-                    prefs.f(dateSetKey, dates)
-                    prefs.e(k.c, count + 1L)
-                    prefs.e(k.d, date)
+                    prefs.set(dateSetKey, dates)
+                    prefs.set(HEART_BEAT_COUNT_TAG, count + 1L)
+                    prefs.set(LAST_STORED_DATE, date)
                 }
 
                 null

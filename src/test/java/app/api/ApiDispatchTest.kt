@@ -5,6 +5,10 @@ import E.D0_2
 import I6.g_2
 import android.graphics.Rect
 import android.media.Image
+import androidx.datastore.core.CorruptionException
+import androidx.datastore.preferences.core.*
+import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
+import com.google.firebase.sessions.settings.SessionConfigsSerializer
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.*
@@ -22,8 +26,8 @@ class ApiDispatchTest {
 
     @Test fun callbackDispatcherBranches() {
         assertSame(a0.f_2.b, cd(1))
-        val corrupt = U0.b_2("bad")
-        assertSame(p6.k.b, cd(2, corrupt))
+        val corrupt = CorruptionException("bad")
+        assertSame(SessionConfigsSerializer.defaultValue, cd(2, corrupt))
         assertSame(corrupt, log("FirebaseSessions").single().throwable)
         assertTrue(cd(3) as Int >= 65536)
         for (b in listOf(5, 6, 12)) assertSame(Unit, cd(b))
@@ -44,10 +48,10 @@ class ApiDispatchTest {
         }
     }
 
-    private val storage = Z5.k()
-    private val prefs = Y0.b_2()
-    private fun beat(date: String, ua: String = "ua1") = ResponseHandler(storage, date, ua, M.s_2.s(ua)).invoke(prefs)
-    private fun stored(name: String) = prefs.a()[Y0.e_2(name)]
+    private val storage = HeartBeatInfoStorage()
+    private val prefs = MutablePreferences()
+    private fun beat(date: String, ua: String = "ua1") = ResponseHandler(storage, date, ua, stringSetKey(ua)).invoke(prefs)
+    private fun stored(name: String) = prefs.asMap()[Preferences.Key(name)]
 
     @Test fun heartbeatStoresDateCountAndLastDate() {
         beat("2024-01-01"); beat("2024-01-01")
