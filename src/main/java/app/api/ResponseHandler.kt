@@ -1,14 +1,11 @@
 package app.api
 
-import A7.c_2
-import E.D0_2
-import I6.g_2
-import K.l0_2
 import android.content.Context
 import android.graphics.Rect
 import android.media.Image
 import android.util.Log
 import android.widget.Toast
+import androidx.camera.core.ImageProxy
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringSetKey
@@ -17,13 +14,17 @@ import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
 import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage.Companion.HEART_BEAT_COUNT_TAG
 import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage.Companion.LAST_STORED_DATE
 import com.google.gson.Gson
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+import dev.steenbakker.mobile_scanner.MobileScanner
+import dev.steenbakker.mobile_scanner.ScannedImageJob
+import dev.steenbakker.mobile_scanner.data
+import dev.steenbakker.mobile_scanner.objects.DetectionSpeed
 import okhttp3.ResponseBody
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import retrofit2.Response
-import z7.h_2
-import z7.j_2
 import kotlin.math.roundToInt
 
 /**
@@ -212,47 +213,47 @@ class ResponseHandler : (Any?) -> Any? {
             }
             else -> {
                 val barcodes = o as List<*>
-                val scanner = this.owner as j_2
-                val imageProxy = this.target as D0_2
+                val scanner = this.owner as MobileScanner
+                val imageProxy = this.target as ImageProxy
                 // With NO_DUPLICATES, a frame whose raw values equal the last reported ones is
                 // closed and not reported.
-                if (scanner.q == c_2.NO_DUPLICATES) {
+                if (scanner.detectionSpeed == DetectionSpeed.NO_DUPLICATES) {
                     val rawValues = ArrayList<String>()
                     for (item in barcodes) {
-                        val rawValue = (item as g_2).a.r()
+                        val rawValue = (item as Barcode).rawValue
                         if (rawValue != null) {
                             rawValues.add(rawValue)
                         }
                     }
                     val scannedValues = rawValues.sorted()
-                    // l changes only on a non-empty result, so codes that reappear after a blank
+                    // lastScanned changes only on a non-empty result, so codes that reappear after a blank
                     // frame are still dropped.
-                    if (scannedValues == scanner.l) {
+                    if (scannedValues == scanner.lastScanned) {
                         imageProxy.close()
 
                         return Unit
                     }
                     if (!scannedValues.isEmpty()) {
-                        scanner.l = scannedValues
+                        scanner.lastScanned = scannedValues
                     }
                 }
                 val barcodeMap = ArrayList<Any?>()
                 for (item in barcodes) {
-                    val barcode = item as g_2
-                    val scanWindow = scanner.o
+                    val barcode = item as Barcode
+                    val scanWindow = scanner.scanWindow
                     // With no scan window every barcode is kept.
                     if (scanWindow == null) {
-                        barcodeMap.add(a.a_2.o(barcode))
+                        barcodeMap.add(barcode.data)
                         continue
                     }
-                    val boundingBox = barcode.b
+                    val boundingBox = barcode.boundingBox
                     var inWindow = false
                     // When a window is set, a barcode with no bounding box is left out.
                     if (boundingBox != null) {
                         // scan window is given as fractions of the image size
                         try {
-                            val imageWidth = imageProxy.D
-                            val imageHeight = imageProxy.f
+                            val imageWidth = imageProxy.height
+                            val imageHeight = imageProxy.width
                             // For example, window [0.1, 0.2, 0.9, 0.8] on 1280x720 gives Rect(128,
                             // 144, 1152, 576). roundToInt throws IllegalArgumentException on NaN,
                             // which is caught and leaves the barcode out.
@@ -266,38 +267,38 @@ class ResponseHandler : (Any?) -> Any? {
                     }
 
                     if (inWindow) {
-                        barcodeMap.add(a.a_2.o(barcode))
+                        barcodeMap.add(barcode.data)
                     }
                 }
                 // Every path releases imageProxy: it is closed here, closed after the callback, or
-                // handed to h_2.
+                // handed to ScannedImageJob.
                 if (barcodeMap.isEmpty()) {
                     imageProxy.close()
                 } else {
-                    val camera = scanner.h
+                    val camera = scanner.camera
                     // With no camera or camera info, rotation stays 0 and the image counts as
                     // portrait.
                     var rotationDegrees = 0
                     if (camera != null) {
-                        val cameraInfo = camera.b()
+                        val cameraInfo = camera.cameraInfo
                         if (cameraInfo != null) {
-                            rotationDegrees = (cameraInfo as l0_2).c()
+                            rotationDegrees = cameraInfo.sensorRotationDegrees
                         }
                     }
                     // At 0 or 180 degrees width and height pass as they are. At 90 or 270 they
                     // swap, so a 640x480 input reports 480, 640.
                     val portrait = rotationDegrees % 180 == 0
-                    if (!scanner.s) {
-                        val inputImage = this.tag as L6.a_2
-                        val height = inputImage.e
-                        val width = inputImage.d
+                    if (!scanner.returnImage) {
+                        val inputImage = this.tag as InputImage
+                        val height = inputImage.height
+                        val width = inputImage.width
                         val first = if (portrait) width else height
                         val second = if (!portrait) width else height
-                        scanner.c.b(barcodeMap, null, first, second)
+                        scanner.mobileScannerCallback(barcodeMap, null, first, second)
                         imageProxy.close()
                     } else {
-                        // The proxy goes to h_2 with the Image and is not closed here.
-                        CoroutineScope(Dispatchers.IO).launch(block = h_2(this.extra as Image, scanner, barcodeMap, imageProxy))
+                        // The proxy goes to ScannedImageJob with the Image and is not closed here.
+                        CoroutineScope(Dispatchers.IO).launch(block = ScannedImageJob(this.extra as Image, scanner, barcodeMap, imageProxy))
                     }
                 }
 

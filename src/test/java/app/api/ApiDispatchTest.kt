@@ -1,14 +1,16 @@
 package app.api
 
-import A7.c_2
-import E.D0_2
-import I6.g_2
 import android.graphics.Rect
 import android.media.Image
+import androidx.camera.core.*
 import androidx.datastore.core.CorruptionException
 import androidx.datastore.preferences.core.*
 import com.google.firebase.heartbeatinfo.HeartBeatInfoStorage
 import com.google.firebase.sessions.settings.SessionConfigsSerializer
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+import dev.steenbakker.mobile_scanner.MobileScanner
+import dev.steenbakker.mobile_scanner.objects.DetectionSpeed
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.*
@@ -77,13 +79,13 @@ class ApiDispatchTest {
     }
 
     private val reports = LinkedBlockingQueue<List<Any?>>()
-    private val scanner = z7.j_2 { codes, png, w, h -> reports.add(listOf(codes.map { (it as Map<*, *>)["rawValue"] }, png, w, h)) }
-    private fun code(raw: String, box: Rect? = null) = g_2({ raw }, box)
-    private fun scan(vararg codes: g_2, image: Image? = null) =
-        D0_2(1280, 720).also { ResponseHandler(scanner, it, L6.a_2(640, 480), image, 2).invoke(codes.toList()) }
+    private val scanner = MobileScanner { codes, png, w, h -> reports.add(listOf(codes.map { (it as Map<*, *>)["rawValue"] }, png, w, h)) }
+    private fun code(raw: String, box: Rect? = null) = Barcode(raw, box)
+    private fun scan(vararg codes: Barcode, image: Image? = null) =
+        ImageProxy(720, 1280).also { ResponseHandler(scanner, it, InputImage(640, 480), image, 2).invoke(codes.toList()) }
 
     @Test fun barcodesDropRepeatsWhenNoDuplicates() {
-        scanner.q = c_2.NO_DUPLICATES
+        scanner.detectionSpeed = DetectionSpeed.NO_DUPLICATES
         assertTrue(scan(code("b"), code("a")).closed)
         assertEquals(listOf(listOf("b", "a"), null, 640, 480), reports.poll())
         assertTrue(scan(code("a"), code("b")).closed)
@@ -91,8 +93,8 @@ class ApiDispatchTest {
     }
 
     @Test fun barcodesOutsideWindowAreLeftOutAndSizesSwapAt90() {
-        scanner.o = listOf(0.1, 0.2, 0.9, 0.8)
-        scanner.h = z7.ScanCamera { K.l0_2(90) }
+        scanner.scanWindow = listOf(0.1, 0.2, 0.9, 0.8)
+        scanner.camera = Camera { CameraInfo(90) }
         assertTrue(scan(code("out", Rect(0, 0, 50, 50)), code("none")).closed)
         assertNull(reports.poll())
         val proxy = scan(code("in", Rect(200, 200, 300, 300)), code("out", Rect(100, 100, 300, 300)))
@@ -101,7 +103,7 @@ class ApiDispatchTest {
     }
 
     @Test fun returnImageSendsTheFrameThroughTheJob() {
-        scanner.s = true
+        scanner.returnImage = true
         val proxy = scan(code("a"), image = Frame())
         val report = reports.poll(10, TimeUnit.SECONDS)!!
         assertEquals(listOf(listOf("a"), 480, 640), report.filterIndexed { i, _ -> i != 1 })
