@@ -5,9 +5,9 @@ import a0.f_2
 import android.util.Log
 import androidx.datastore.core.CorruptionException
 import com.google.firebase.sessions.settings.SessionConfigsSerializer
-import n8.B0_2
+import io.flutter.plugins.camerax.ProxyApiRegistrar
+import io.flutter.plugins.camerax.ResultCompat
 import n8.C_2
-import n8.s0_2
 import kotlinx.coroutines.CoroutineDispatcher as y_2
 import y8.V_2
 import y8.b0_2
@@ -49,11 +49,11 @@ class CallbackDispatcher(val branch: Int) : (Any?) -> Any? {
                 kotlin.random.Random.nextInt(2147418112) + 65536
             }
             4 -> {
-                // Branches 4 and 7 to 10 report result.c under the callback's name only when
-                // result.d is set. c must then be non-null, or !! throws.
-                val result = o as B0_2
-                if (result.d) {
-                    s0_2.a("Analyzer.analyze", result.c!!)
+                // Branches 4 and 7 to 10 report the result's exception under the callback's name only
+                // when the result is a failure. The exception must then be non-null, or !! throws.
+                val result = o as ResultCompat
+                if (result.isFailure) {
+                    ProxyApiRegistrar.FlutterMethodRunnable.onFailure("Analyzer.analyze", result.exceptionOrNull()!!)
                 }
                 null
             }
@@ -68,30 +68,31 @@ class CallbackDispatcher(val branch: Int) : (Any?) -> Any? {
                 Unit
             }
             7 -> {
-                val result = o as B0_2
-                if (result.d) {
-                    s0_2.a("DeviceOrientationManager.onDeviceOrientationChanged", result.c!!)
+                val result = o as ResultCompat
+                if (result.isFailure) {
+                    ProxyApiRegistrar.FlutterMethodRunnable.onFailure(
+                        "DeviceOrientationManager.onDeviceOrientationChanged", result.exceptionOrNull()!!)
                 }
                 null
             }
             8 -> {
-                val result = o as B0_2
-                if (result.d) {
-                    s0_2.a("Observer.onChanged", result.c!!)
+                val result = o as ResultCompat
+                if (result.isFailure) {
+                    ProxyApiRegistrar.FlutterMethodRunnable.onFailure("Observer.onChanged", result.exceptionOrNull()!!)
                 }
                 null
             }
             9 -> {
-                val result = o as B0_2
-                if (result.d) {
-                    s0_2.a("SystemServicesManager.onCameraError", result.c!!)
+                val result = o as ResultCompat
+                if (result.isFailure) {
+                    ProxyApiRegistrar.FlutterMethodRunnable.onFailure("SystemServicesManager.onCameraError", result.exceptionOrNull()!!)
                 }
                 null
             }
             10 -> {
-                val result = o as B0_2
-                if (result.d) {
-                    s0_2.a("VideoRecordEventListener.onEvent", result.c!!)
+                val result = o as ResultCompat
+                if (result.isFailure) {
+                    ProxyApiRegistrar.FlutterMethodRunnable.onFailure("VideoRecordEventListener.onEvent", result.exceptionOrNull()!!)
                 }
                 null
             }

@@ -11,6 +11,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 import dev.steenbakker.mobile_scanner.MobileScanner
 import dev.steenbakker.mobile_scanner.objects.DetectionSpeed
+import io.flutter.plugins.camerax.ResultCompat
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.Dispatchers
 import org.junit.Assert.*
@@ -43,9 +44,9 @@ class ApiDispatchTest {
             8 to "Observer.onChanged", 9 to "SystemServicesManager.onCameraError", 10 to "VideoRecordEventListener.onEvent")
         for ((b, name) in names) {
             ShadowLog.clear()
-            assertNull(cd(b, n8.B0_2(Result.success(1))))
+            assertNull(cd(b, ResultCompat(Result.success(1))))
             assertTrue(log("ProxyApiRegistrar").isEmpty())
-            assertNull(cd(b, n8.B0_2(Result.failure(IllegalStateException("boom")))))
+            assertNull(cd(b, ResultCompat(Result.failure(IllegalStateException("boom")))))
             assertEquals("IllegalStateException: Error returned from calling $name: boom", log("ProxyApiRegistrar").single().msg)
         }
     }
