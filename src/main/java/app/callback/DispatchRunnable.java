@@ -60,16 +60,13 @@ import android.view.ViewPropertyAnimator;
 
 import androidx.work.Worker;
 
-import com.google.android.gms.common.internal.J_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.measurement.internal.AppMeasurementDynamiteService;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.auth.FirebaseAuth;
 
 import ipc.IpcRequest;
 import ipc.MessengerConnection;
-
-import io.flutter.plugins.firebase.auth.W_2;
-import io.flutter.plugins.firebase.auth.a_2;
 
 import work.WorkLogger;
 import work.WorkResult;
@@ -228,14 +225,14 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    public DispatchRunnable(FirebaseAuth firebaseAuth, a_2 authListener) {
+    public DispatchRunnable(FirebaseAuth firebaseAuth, FirebaseAuth.AuthStateListener authListener) {
         this.kind = 26;
         this.payload = authListener;
         Objects.requireNonNull(firebaseAuth);
         this.target = firebaseAuth;
     }
 
-    public DispatchRunnable(FirebaseAuth firebaseAuth, W_2 authHandler) {
+    public DispatchRunnable(FirebaseAuth firebaseAuth, FirebaseAuth.IdTokenListener authHandler) {
         this.kind = 25;
         this.payload = authHandler;
         Objects.requireNonNull(firebaseAuth);
@@ -292,7 +289,7 @@ public final class DispatchRunnable implements Runnable {
                 // the app is not found.
                 if (value == null) {
                     String appId = property.appId;
-                    J_2.g(appId);
+                    Preconditions.checkNotNull(appId);
                     AppRecord appRecord = engine.findApp(appId);
                     if (appRecord != null) {
                         engine.clearConditionalProperty(property, appRecord);
@@ -300,7 +297,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 String appId2 = property.appId;
-                J_2.g(appId2);
+                Preconditions.checkNotNull(appId2);
                 AppRecord appRecord2 = engine.findApp(appId2);
                 if (appRecord2 != null) {
                     engine.setConditionalProperty(property, appRecord2);
@@ -312,7 +309,7 @@ public final class DispatchRunnable implements Runnable {
                 scope.checkInitialized();
                 Bundle bundle = (Bundle) this.payload;
                 String string = bundle.getString("name");
-                J_2.d(string);
+                Preconditions.checkNotEmpty(string);
                 MeasurementRuntime runtime = (MeasurementRuntime) scope.runtime;
                 // With measurement disabled the request is only logged and dropped.
                 if (!runtime.isEnabled()) {
@@ -342,14 +339,14 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 5:
                 AppMeasurementDynamiteService appMeasurementDynamiteService = (AppMeasurementDynamiteService) this.target;
-                AnalyticsScope scope3 = appMeasurementDynamiteService.a.analytics;
+                AnalyticsScope scope3 = appMeasurementDynamiteService.zza.analytics;
                 MeasurementRuntime.checkScopeInitialized(scope3);
                 InterceptorAdapter interceptor = (InterceptorAdapter) this.payload;
                 scope3.checkOnWorkerThread();
                 scope3.checkInitialized();
                 EventInterceptor currentInterceptor = scope3.eventInterceptor;
                 if (interceptor != currentInterceptor) {
-                    J_2.i("EventInterceptor already set.", currentInterceptor == null);
+                    Preconditions.checkState(currentInterceptor == null, "EventInterceptor already set.");
                 }
                 scope3.eventInterceptor = interceptor;
                 return;
@@ -451,7 +448,7 @@ public final class DispatchRunnable implements Runnable {
                 SequentialRunner runner = (SequentialRunner) this.payload;
                 // getAndSet must find no running thread, meaning only one task of this runner runs
                 // at a time.
-                J_2.j(((AtomicReference) runner.runningThread).getAndSet(Thread.currentThread()) == null);
+                Preconditions.checkState(((AtomicReference) runner.runningThread).getAndSet(Thread.currentThread()) == null);
                 try {
                     ((Runnable) this.target).run();
                 } catch (Throwable th3) {
@@ -595,12 +592,12 @@ public final class DispatchRunnable implements Runnable {
                 ((Application) this.payload).unregisterActivityLifecycleCallbacks((LifecycleWatcher) this.target);
                 return;
             case 25:
-                ((W_2) this.payload).a((FirebaseAuth) this.target);
+                ((FirebaseAuth.IdTokenListener) this.payload).onIdTokenChanged((FirebaseAuth) this.target);
                 return;
             // Reached by kind 26 from the FirebaseAuth constructor, and by any kind without its
             // own case.
             default:
-                ((a_2) this.payload).a((FirebaseAuth) this.target);
+                ((FirebaseAuth.AuthStateListener) this.payload).onAuthStateChanged((FirebaseAuth) this.target);
                 return;
         }
     }

@@ -11,10 +11,10 @@ import com.google.android.gms.tasks.TaskCompletionSource as Tcs
 import com.google.common.util.concurrent.Futures.*
 import com.google.common.util.concurrent.SettableFuture
 import com.google.firebase.auth.*
+import com.google.firebase.auth.FirebaseAuth.*
 import connection.*
 import coroutines.*
 import events.*
-import io.flutter.plugins.firebase.auth.*
 import ipc.*
 import jobs.*
 import kotlinx.coroutines.*
@@ -150,8 +150,8 @@ class DispatchRunnableTest {
     run(16, event, EventRelay { got += it })
     run(17, Continuation<Any?>(EmptyCoroutineContext) { got += it.exceptionOrNull() }, boom)
     run(21, state, task)
-    DispatchRunnable(auth, W_2 { got += "token" }).run()
-    DispatchRunnable(auth, a_2 { got += "state" }).run()
+    DispatchRunnable(auth, IdTokenListener { got += "token" }).run()
+    DispatchRunnable(auth, AuthStateListener { got += "state" }).run()
     eq(listOf("v", event, boom, "token", "state", state), got + task.state)
     got.clear()
     run(10, JobHandler(object : Service(), JobCallback {

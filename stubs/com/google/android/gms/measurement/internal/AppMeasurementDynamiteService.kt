@@ -3,4 +3,4 @@ package com.google.android.gms.measurement.internal
 
 import measurement.MeasurementRuntime
 
-class AppMeasurementDynamiteService(@JvmField val a: MeasurementRuntime)
+class AppMeasurementDynamiteService(@JvmField val zza: MeasurementRuntime)
