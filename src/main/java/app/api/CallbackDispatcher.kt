@@ -1,6 +1,5 @@
 package app.api
 
-import kotlin.coroutines.CoroutineContext.Element as g_2
 import a0.f_2
 import android.util.Log
 import androidx.datastore.core.CorruptionException
@@ -8,10 +7,11 @@ import com.google.firebase.sessions.settings.SessionConfigsSerializer
 import io.flutter.plugins.camerax.ProxyApiRegistrar
 import io.flutter.plugins.camerax.ResultCompat
 import n8.C_2
-import kotlinx.coroutines.CoroutineDispatcher as y_2
+import kotlinx.coroutines.CoroutineDispatcher
 import y8.V_2
 import y8.b0_2
 import y8.f0
+import kotlin.coroutines.CoroutineContext
 
 /**
  * Shared function object; [branch] selects which callback body runs.
@@ -97,9 +97,9 @@ class CallbackDispatcher(val branch: Int) : (Any?) -> Any? {
                 null
             }
             11 -> {
-                val element = o as g_2
-                // This narrows the element to y_2 and gives null for anything else.
-                if (element is y_2) element else null
+                val element = o as CoroutineContext.Element
+                // This narrows the element to a CoroutineDispatcher and gives null for anything else.
+                if (element is CoroutineDispatcher) element else null
             }
             12 -> {
                 y8.d_2.f

@@ -18,7 +18,6 @@ import builders.DialogBuilder
 import callbacks.ConsumerTask
 import camera.CameraSurfaceRequest
 import camera.OutputEvent
-import android.media.ImageWriter.OnImageReleasedListener as ImageWriterListener
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.common.util.concurrent.ListenableFuture
 import concurrent.FutureCompleter
@@ -43,7 +42,7 @@ import `in`.pellevia.pellevia_flutter.view.activity.CurlActivity
 import keys.KeySetHolder
 import listeners.DismissClickListener
 import listeners.RetryClickListener
-import mediaformat.MediaFormatInfo as TrackFormat
+import mediaformat.MediaFormatInfo
 import media.VideoDimensions
 import mediator.CallbackObserver
 import mediator.MediatorSource
@@ -93,7 +92,7 @@ class DispatchTask(
     constructor(completer: FutureCompleter?, future: ListenableFuture<*>?) : this(5, future, completer)
 
     // The reuse info is accepted but not kept.
-    constructor(holder: ListenerHolder?, format: TrackFormat?, reuseInfo: DecoderReuseInfo?) : this(8, holder, format)
+    constructor(holder: ListenerHolder?, format: MediaFormatInfo?, reuseInfo: DecoderReuseInfo?) : this(8, holder, format)
 
     /**
      * Any tag outside 0 to 28 falls to the else branch, which expects a ListenerHolder and a
@@ -187,7 +186,7 @@ class DispatchTask(
             -> {
                 val holder = target as ListenerHolder
                 val player = (holder.listener as PlayerComponentListener).player
-                player.videoFormat = argument as TrackFormat?
+                player.videoFormat = argument as MediaFormatInfo?
                 val analytics = player.analytics
                 analytics.sendEvent(analytics.readingEventTime(), 1017, AnalyticsCallback(15))
             }
@@ -207,7 +206,7 @@ class DispatchTask(
             }
             10
             -> {
-                (target as ImageWriterListener).onImageReleased(argument as ImageWriter)
+                (target as ImageWriter.OnImageReleasedListener).onImageReleased(argument as ImageWriter)
             }
             11
             -> {
