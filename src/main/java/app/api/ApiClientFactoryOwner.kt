@@ -19,7 +19,7 @@ class ApiClientFactoryOwner(val context: Context, kind: Int) {
         Log.d("Api Response ($endpoint)", "$code $body")
     }
 
-    fun v(endpoint: String, params: HashMap<String, String>, responseClass: Class<*>, sink: ResponseSink) {
+    fun post(endpoint: String, params: HashMap<String, String>, responseClass: Class<*>, sink: ResponseSink) {
         val mainHandler = Handler(Looper.getMainLooper())
         ApiClientFactory.createApi(context).post(endpoint, params).enqueue(object : Callback<ResponseBody> {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

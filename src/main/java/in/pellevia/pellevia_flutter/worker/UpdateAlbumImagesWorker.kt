@@ -4,8 +4,6 @@ import albums.AlbumUpdateResponse
 
 import database.DatabaseHelper
 
-import R1.y_2
-
 import android.content.Context
 import android.util.Log
 
@@ -50,11 +48,11 @@ class UpdateAlbumImagesWorker(context: Context, params: WorkerParameters) :
             postData["last_updated_at"] = data.getString("last_updated_at").toString()
 
             val source = ApiClientFactoryOwner(ctx, 6)
-            source.v(
+            source.post(
                 "albums/update",
                 postData,
                 AlbumUpdateResponse::class.java,
-                y_2(this, folder)
+                AlbumUpdateSink(this, folder)
             )
 
 

@@ -1,17 +1,16 @@
-package R1
+package `in`.pellevia.pellevia_flutter.worker
 
 import albums.AlbumUpdateResponse
 import app.api.ResponseSink
 import com.google.gson.Gson
 import database.DatabaseHelper
-import `in`.pellevia.pellevia_flutter.worker.UpdateAlbumImagesWorker
 import java.io.File
 
 /**
  * The album-update sink: a changed album's images become pending rows and the response is kept as
  * JSON in folder; update_album is 1 on success, 0 when not modified and 2 on a rejected request.
  */
-class y_2(val worker: UpdateAlbumImagesWorker, val folder: File) : ResponseSink {
+class AlbumUpdateSink(val worker: UpdateAlbumImagesWorker, val folder: File) : ResponseSink {
     override fun onSuccess(result: Any) {
         if (result is AlbumUpdateResponse) {
             val albumId = result.album_id!!
