@@ -154,24 +154,23 @@ public final class DispatchRunnable implements Runnable {
                 if (++i >= 16) {
                     LimitedDispatcher limitedDispatcher = (LimitedDispatcher) this.target;
                     if (DispatchSupport.isDispatchNeeded(limitedDispatcher.dispatcher, limitedDispatcher)) {
-                        LimitedDispatcher limitedDispatcher2 = (LimitedDispatcher) this.target;
                         // Re-submits this runnable with payload already set to the next task, so
                         // that task runs on the next dispatch.
-                        DispatchSupport.dispatch(limitedDispatcher2.dispatcher, limitedDispatcher2, this);
+                        DispatchSupport.dispatch(limitedDispatcher.dispatcher, limitedDispatcher, this);
                         return;
                     }
                 }
             }
         } catch (Throwable th2) {
-            LimitedDispatcher limitedDispatcher3 = (LimitedDispatcher) this.target;
-            synchronized (limitedDispatcher3.workerLock) {
-                LimitedDispatcher.RUNNING_WORKERS.decrementAndGet(limitedDispatcher3);
+            LimitedDispatcher limitedDispatcher = (LimitedDispatcher) this.target;
+            synchronized (limitedDispatcher.workerLock) {
+                LimitedDispatcher.RUNNING_WORKERS.decrementAndGet(limitedDispatcher);
             }
             throw th2;
         }
     }
 
-    @Override // java.lang.Object
+    @Override
     public String toString() {
         switch (this.kind) {
             case 0:
@@ -239,7 +238,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = firebaseAuth;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         switch (this.kind) {
             case 0:
@@ -272,9 +271,9 @@ public final class DispatchRunnable implements Runnable {
                 DelayedTask delayedTask = (DelayedTask) this.target;
                 // The time is cleared before the callback, so onDelayElapsed fires at most once
                 // per scheduling; a run that finds 0 does nothing.
-                boolean z = delayedTask.scheduledTime != 0;
+                boolean scheduled = delayedTask.scheduledTime != 0;
                 delayedTask.scheduledTime = 0L;
-                if (z) {
+                if (scheduled) {
                     delayedTask.onDelayElapsed();
                     return;
                 }
@@ -308,8 +307,8 @@ public final class DispatchRunnable implements Runnable {
                 scope.checkOnWorkerThread();
                 scope.checkInitialized();
                 Bundle bundle = (Bundle) this.payload;
-                String string = bundle.getString("name");
-                Preconditions.checkNotEmpty(string);
+                String name = bundle.getString("name");
+                Preconditions.checkNotEmpty(name);
                 MeasurementRuntime runtime = (MeasurementRuntime) scope.runtime;
                 // With measurement disabled the request is only logged and dropped.
                 if (!runtime.isEnabled()) {
@@ -320,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 // The cleared property carries only the name, with a 0 timestamp and an empty
                 // value.
-                UserProperty userProperty = new UserProperty(0L, null, string, "");
+                UserProperty userProperty = new UserProperty(0L, null, name, "");
                 EventParcel expiredEvent;
                 try {
                     MeasurementUtils utils = runtime.utils;
@@ -358,11 +357,11 @@ public final class DispatchRunnable implements Runnable {
                 if (Build.VERSION.SDK_INT >= 30) {
                     StoredState storedState = ((MeasurementRuntime) scope4.runtime).storedState;
                     MeasurementRuntime.checkInitialized(storedState);
-                    SparseArray y = storedState.getTriggerTimestamps();
+                    SparseArray timestamps = storedState.getTriggerTimestamps();
                     for (TriggerRecord trigger : (List<TriggerRecord>) this.target) {
                         // Queued when the id has no stored timestamp or an older one; stored 100
                         // and trigger 150 is queued, an equal 100 is not.
-                        if (!y.contains(trigger.id) || ((Long) y.get(trigger.id)).longValue() < trigger.timestamp) {
+                        if (!timestamps.contains(trigger.id) || ((Long) timestamps.get(trigger.id)).longValue() < trigger.timestamp) {
                             scope4.getPendingTriggers().add(trigger);
                         }
                     }
@@ -376,9 +375,9 @@ public final class DispatchRunnable implements Runnable {
                 String newValue = (String) this.target;
                 // Fires the change callback only when a previous value existed and differs; the
                 // first assignment from null is silent.
-                boolean z2 = identity.storedValue != null && !identity.storedValue.equals(newValue);
+                boolean changed = identity.storedValue != null && !identity.storedValue.equals(newValue);
                 identity.storedValue = newValue;
-                if (z2) {
+                if (changed) {
                     runtime2.getIdentity().onValueChanged();
                     return;
                 }
@@ -426,8 +425,8 @@ public final class DispatchRunnable implements Runnable {
                 ((JobCallback) ((Service) jobHandler.service)).onJobFinished((JobParameters) this.target);
                 return;
             case 11:
-                LocaleList forLanguageTags = LocaleList.forLanguageTags((String) this.payload);
-                ((LocaleHelper) this.target).context.getSystemService(LocaleManager.class).setApplicationLocales(forLanguageTags);
+                LocaleList locales = LocaleList.forLanguageTags((String) this.payload);
+                ((LocaleHelper) this.target).context.getSystemService(LocaleManager.class).setApplicationLocales(locales);
                 return;
             case 12:
                 Callable callable = (Callable) this.payload;
@@ -476,31 +475,31 @@ public final class DispatchRunnable implements Runnable {
                     ChangeInfo changeInfo = (ChangeInfo) it.next();
                     ChangeAnimator changeAnimator = (ChangeAnimator) this.target;
                     changeAnimator.getClass();
-                    View view = null;
+                    View newView = null;
                     ItemHolder oldHolder = changeInfo.oldHolder;
-                    View view2 = oldHolder == null ? null : oldHolder.itemView;
+                    View oldView = oldHolder == null ? null : oldHolder.itemView;
                     ItemHolder newHolder = changeInfo.newHolder;
                     if (newHolder != null) {
-                        view = newHolder.itemView;
+                        newView = newHolder.itemView;
                     }
-                    long j = changeAnimator.changeDuration;
-                    ArrayList arrayList = changeAnimator.changeAnimations;
+                    long duration = changeAnimator.changeDuration;
+                    ArrayList changeAnimations = changeAnimator.changeAnimations;
                     // The old view slides by the position delta and fades out; fromX 10 and toX 40
                     // gives translationX 30.
-                    if (view2 != null) {
-                        ViewPropertyAnimator duration = view2.animate().setDuration(j);
+                    if (oldView != null) {
+                        ViewPropertyAnimator oldAnimation = oldView.animate().setDuration(duration);
                         // Holders are recorded in changeAnimations before their animations start.
-                        arrayList.add(changeInfo.oldHolder);
-                        duration.translationX(changeInfo.toX - changeInfo.fromX);
-                        duration.translationY(changeInfo.toY - changeInfo.fromY);
-                        duration.alpha(0.0f).setListener(new ChangeListener(changeAnimator, changeInfo, duration, view2, 0)).start();
+                        changeAnimations.add(changeInfo.oldHolder);
+                        oldAnimation.translationX(changeInfo.toX - changeInfo.fromX);
+                        oldAnimation.translationY(changeInfo.toY - changeInfo.fromY);
+                        oldAnimation.alpha(0.0f).setListener(new ChangeListener(changeAnimator, changeInfo, oldAnimation, oldView, 0)).start();
                     }
                     // The new view animates back to zero translation and full opacity with the
                     // same duration.
-                    if (view != null) {
-                        ViewPropertyAnimator duration2 = view.animate();
-                        arrayList.add(changeInfo.newHolder);
-                        duration2.translationX(0.0f).translationY(0.0f).setDuration(j).alpha(1.0f).setListener(new ChangeListener(changeAnimator, changeInfo, duration2, view, 1)).start();
+                    if (newView != null) {
+                        ViewPropertyAnimator newAnimation = newView.animate();
+                        changeAnimations.add(changeInfo.newHolder);
+                        newAnimation.translationX(0.0f).translationY(0.0f).setDuration(duration).alpha(1.0f).setListener(new ChangeListener(changeAnimator, changeInfo, newAnimation, newView, 1)).start();
                     }
                 }
                 ((ArrayList) this.payload).clear();
@@ -557,8 +556,8 @@ public final class DispatchRunnable implements Runnable {
                         WorkLogger workLogger = WorkLogger.get();
                         String tag = WorkRunner.TAG;
                         // Cancellation is logged at info level only when the logger level is at
-                        // most 4, Log.INFO.
-                        if (workLogger.loggingLevel <= 4) {
+                        // most Log.INFO.
+                        if (workLogger.loggingLevel <= Log.INFO) {
                             Log.i(tag, workDescription + " was cancelled", e4);
                         }
                     } catch (InterruptedException | ExecutionException e5) {

@@ -183,15 +183,13 @@ class CompositeDelegate(
     // For example, right 100 plus a right inset of 4 plus a margin of 8 gives 112.
     override fun getDecoratedRight(child: View): Int {
         val params = child.layoutParams as ItemLayoutParams
-        return child.right + (child
-            .layoutParams as ItemLayoutParams).decorInsets.right + params.rightMargin
+        return child.right + params.decorInsets.right + params.rightMargin
     }
 
-    // Replaces the target, so breadcrumbs are forwarded only after this call. Level 3 is
-    // Log.DEBUG.
+    // Replaces the target, so breadcrumbs are forwarded only after this call.
     override fun registerAnalyticsReceiver(connector: BreadcrumbHandler) {
         target = connector
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null)
         }
     }
@@ -206,8 +204,7 @@ class CompositeDelegate(
     // For example, left 20 minus a left inset of 4 minus a margin of 8 gives 8.
     override fun getDecoratedLeft(view: View): Int {
         val params = view.layoutParams as ItemLayoutParams
-        return view.left - (view
-            .layoutParams as ItemLayoutParams).decorInsets.left - params.leftMargin
+        return view.left - params.decorInsets.left - params.leftMargin
     }
 
     override fun onFailure(exception: Throwable) {
@@ -219,7 +216,7 @@ class CompositeDelegate(
     // ChainedFuture and every other type a CombinedListFuture.
     override fun setFutureResult(result: FutureCompleter): Any {
         return when (type) {
-            in 27..27 -> {
+            27 -> {
                 val chain = target as ChainedFuture
                 Checks.verify("The result can only set once!", chain.completer == null)
                 chain.completer = result
@@ -454,7 +451,7 @@ class CompositeDelegate(
     // non-empty origin fails the check with IllegalStateException.
     fun logEvent(origin: String?, name: String?, params: Bundle?) {
         when (this.type) {
-            in 7..7 -> {
+            7 -> {
                 val client = target as EventLogger
 
                 if (TextUtils.isEmpty(origin)) {
@@ -642,8 +639,8 @@ class CompositeDelegate(
         )
 
         @Suppress("UNCHECKED_CAST")
-        val ignored = target as LinkedHashSet<Any?>
-        ignored.add(
+        val filters = target as LinkedHashSet<Any?>
+        filters.add(
             LensFacingFilter(
                 lensFacing
             )
@@ -703,13 +700,13 @@ class CompositeDelegate(
          */
         private fun initialTargetFor(value: Int): Any? {
             return when (value) {
-                in 25..25 -> SizedValue(28)
-                in 14..14 -> null
-                in 26..26 -> null
-                in 10..10 -> LinkedHashSet<Any?>()
-                in 3..3 -> CounterState(2)
+                25 -> SizedValue(28)
+                14 -> null
+                26 -> null
+                10 -> LinkedHashSet<Any?>()
+                3 -> CounterState(2)
 
-                in 2..2 -> DeviceQuirks.quirks.get(ExtraCroppingQuirk::class.java)
+                2 -> DeviceQuirks.quirks.get(ExtraCroppingQuirk::class.java)
 
                 else -> DeviceQuirks.quirks.get(SmallDisplaySizeQuirk::class.java)
             }

@@ -1,6 +1,8 @@
 package app.dispatch
 
 import android.app.job.JobParameters
+import android.content.Context
+import android.content.DialogInterface
 import android.graphics.SurfaceTexture
 import android.media.ImageWriter
 import android.net.ConnectivityManager
@@ -38,6 +40,7 @@ import files.FileManager
 import functions.SourceCallback
 import gl.GlChecks
 import hooks.SessionCallback
+import `in`.pellevia.pellevia_flutter.R
 import `in`.pellevia.pellevia_flutter.view.activity.CurlActivity
 import keys.KeySetHolder
 import listeners.DismissClickListener
@@ -297,10 +300,9 @@ class DispatchTask(
                 val activity = target as CurlActivity
                 var connected = false
                 try {
-                    // "connectivity" is the connectivity system service name. A null
-                    // activeNetworkInfo, or any exception, leaves connected false and takes the
-                    // offline path.
-                    val connectivityManager = activity.getSystemService("connectivity") as ConnectivityManager
+                    // A null activeNetworkInfo, or any exception, leaves connected false and takes
+                    // the offline path.
+                    val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     val activeNetworkInfo = connectivityManager.activeNetworkInfo
                     connected = activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting
                 } catch (e: Exception) {
@@ -334,16 +336,15 @@ class DispatchTask(
                     // The offline dialog appears only when the album is not cached; a cached album
                     // shows nothing.
                     if (!AlbumCache.hasAlbum(albumCode)) {
-                        val dialog = DialogBuilder(activity, 2131886084).create()
-                        dialog.setTitle(activity.resources.getString(2131820829))
-                        val message = activity.resources.getString(2131820603)
+                        val dialog = DialogBuilder(activity, R.style.OfflineDialogTheme).create()
+                        dialog.setTitle(activity.resources.getString(R.string.offline_title))
+                        val message = activity.resources.getString(R.string.offline_message)
                         val controller = dialog.controller
                         controller.message = message
                         controller.messageView?.text = message
                         dialog.setCanceledOnTouchOutside(false)
-                        // -1 is the positive button and -2 the negative button of the dialog.
-                        controller.setButton(-1, "Retry", RetryClickListener(activity, dialog))
-                        controller.setButton(-2, "Cancel", DismissClickListener(dialog, 3))
+                        controller.setButton(DialogInterface.BUTTON_POSITIVE, "Retry", RetryClickListener(activity, dialog))
+                        controller.setButton(DialogInterface.BUTTON_NEGATIVE, "Cancel", DismissClickListener(dialog, 3))
                         dialog.show()
                     }
                 }

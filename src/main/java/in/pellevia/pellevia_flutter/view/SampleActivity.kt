@@ -23,7 +23,7 @@ class SampleActivity : AppCompatActivity() {
         // while key alone may come back null.
         val key: String? = intent!!.extras!!.getString("key")
         val albumId: String = intent!!.extras!!.getString("albumId")!!
-        val mainLocalRepository = Gson()
-        val albumData: AlbumData = mainLocalRepository.fromJson(key, AlbumData::class.java) as AlbumData
+        val gson = Gson()
+        val albumData: AlbumData = gson.fromJson(key, AlbumData::class.java)
     }
 }

@@ -79,21 +79,20 @@ class GetUnDownloadedImageUrlworker(
 
     fun requestUndownloadedImageUrls() {
         val cursor = databaseHelper!!.getPendingImages(albumId!!)
-        val imageIds = JsonArray() //list
-        val all = imageIds.asList()
+        val imageIds = JsonArray()
         val idJson = JsonObject()
         cursor.use {
             // With no pending rows, idJson has no image_ids entry and is still passed on below.
             if (cursor.count > 0) {
                 if (cursor.moveToFirst()) {
                     do {
-                        val list = JsonObject()
+                        val entry = JsonObject()
                         // Each entry takes the row's code column as id, with type fixed at 2.
-                        list.addProperty(
+                        entry.addProperty(
                             "id", cursor.getInt(cursor.getColumnIndex("code"))
                         )
-                        list.addProperty("type", 2)
-                        all.add(list)
+                        entry.addProperty("type", 2)
+                        imageIds.add(entry)
                     } while (cursor.moveToNext())
                     idJson.add("image_ids", imageIds)
                 }
@@ -102,7 +101,7 @@ class GetUnDownloadedImageUrlworker(
         val response = Gson().fromJson(
             idJson.toString(),
             ImageUrlResponse::class.java
-        ) as ImageUrlResponse?
+        )
 
         Log.e(
             "GetUnDownloadedImageUrlworker 1 ",
