@@ -27,10 +27,7 @@ object ApiClientFactory {
     private fun getPfService(baseUrl: String, okHttpClient: OkHttpClient,mcontext: Context): APIInterface {
         return Retrofit.Builder().apply {
             baseUrl(baseUrl)
-            okHttpClient
-                .let {
-                    client(okHttpClient)
-                }
+            client(okHttpClient)
             addCallAdapterFactory(i_2(1))
             addConverterFactory(GsonConverterFactory.create(Gson()))
         }

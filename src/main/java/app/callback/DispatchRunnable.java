@@ -130,7 +130,7 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    // Выполняет задачи подряд; после 16 задач отдаёт поток диспетчеру, если тот этого требует.
+    // Runs tasks one after another; after 16 tasks it hands the thread back to the dispatcher if it asks for it.
     private void drainQueue() {
         // The outer catch sees only failures from nextTask or dispatch; the running worker count
         // is lowered under workerLock before rethrowing.
@@ -474,7 +474,6 @@ public final class DispatchRunnable implements Runnable {
                 while (it.hasNext()) {
                     ChangeInfo changeInfo = (ChangeInfo) it.next();
                     ChangeAnimator changeAnimator = (ChangeAnimator) this.target;
-                    changeAnimator.getClass();
                     View newView = null;
                     ItemHolder oldHolder = changeInfo.oldHolder;
                     View oldView = oldHolder == null ? null : oldHolder.itemView;

@@ -1,6 +1,6 @@
 package app.callback;
 
-/** Только успех и ошибку. */
+/** Only success and failure. */
 public interface ResultCallback {
 
   void onSuccess(Object result);

@@ -5,7 +5,7 @@ import work.NetworkType;
 import work.OutOfQuotaPolicy;
 import work.WorkState;
 
-// Таблицы переходов switch по порядковым номерам enum.
+// Switch tables over enum ordinals.
 public abstract class WorkEnumSwitchMaps {
     /**
      * Each array maps an enum constant's ordinal to a fixed case number starting at 1, so switch
