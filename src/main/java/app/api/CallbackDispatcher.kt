@@ -49,8 +49,9 @@ class CallbackDispatcher(val branch: Int) : (Any?) -> Any? {
                 kotlin.random.Random.nextInt(2147418112) + 65536
             }
             4 -> {
-                // Branches 4 and 7 to 10 report the result's exception under the callback's name only
-                // when the result is a failure. The exception must then be non-null, or !! throws.
+                // Branches 4 and 7 to 10 report the result's exception under the callback's name
+                // only when the result is a failure. The exception must then be non-null, or !!
+                // throws.
                 val result = o as ResultCompat
                 if (result.isFailure) {
                     ProxyApiRegistrar.FlutterMethodRunnable.onFailure("Analyzer.analyze", result.exceptionOrNull()!!)
@@ -98,7 +99,8 @@ class CallbackDispatcher(val branch: Int) : (Any?) -> Any? {
             }
             11 -> {
                 val element = o as CoroutineContext.Element
-                // This narrows the element to a CoroutineDispatcher and gives null for anything else.
+                // This narrows the element to a CoroutineDispatcher and gives null for anything
+                // else.
                 if (element is CoroutineDispatcher) element else null
             }
             12 -> {

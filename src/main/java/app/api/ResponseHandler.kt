@@ -148,8 +148,8 @@ class ResponseHandler : (Any?) -> Any? {
                 val dateSetKey = this.extra as Preferences.Key
                 val prefs = o as MutablePreferences
 
-                // LAST_STORED_DATE holds the last recorded date. For that same date the entry is only
-                // rewritten when it exists and its name differs from userAgent.
+                // LAST_STORED_DATE holds the last recorded date. For that same date the entry is
+                // only rewritten when it exists and its name differs from userAgent.
                 if ((prefs.getOrDefault(LAST_STORED_DATE, "") as String) == date) {
                     val storedKey = storage.getStoredUserAgentString(prefs, date)
                     if (storedKey != null && storedKey.name != userAgent) {
@@ -226,8 +226,8 @@ class ResponseHandler : (Any?) -> Any? {
                         }
                     }
                     val scannedValues = rawValues.sorted()
-                    // lastScanned changes only on a non-empty result, so codes that reappear after a blank
-                    // frame are still dropped.
+                    // lastScanned changes only on a non-empty result, so codes that reappear after a
+                    // blank frame are still dropped.
                     if (scannedValues == scanner.lastScanned) {
                         imageProxy.close()
 

@@ -38,6 +38,7 @@ import kotlin.ResultKt;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
@@ -72,8 +73,6 @@ import work.WorkLogger;
 import work.WorkResult;
 
 import workrunner.WorkRunner;
-
-import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -130,7 +129,8 @@ public final class DispatchRunnable implements Runnable {
         this.target = target;
     }
 
-    // Runs tasks one after another; after 16 tasks it hands the thread back to the dispatcher if it asks for it.
+    // Runs tasks one after another; after 16 tasks it hands the thread back to the dispatcher if it
+    // asks for it.
     private void drainQueue() {
         // The outer catch sees only failures from nextTask or dispatch; the running worker count
         // is lowered under workerLock before rethrowing.
